@@ -1,0 +1,9 @@
+package com.galdenix.fitness.imp.dynamic;
+
+import com.galdenix.fitness.base.IBaseView;
+
+/**
+ * Adds no members; any view here just implements IBaseView's contract.
+ */
+public interface IDynamicView extends IBaseView {
+}

@@ -1,0 +1,9 @@
+package com.galdenix.fitness.imp.dynamic.fan;
+
+import com.galdenix.fitness.base.IBaseView;
+
+/**
+ * Empty interface over IBaseView; no callbacks beyond the base contract.
+ */
+public interface IFanView extends IBaseView {
+}

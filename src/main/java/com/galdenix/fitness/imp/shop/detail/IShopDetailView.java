@@ -1,0 +1,9 @@
+package com.galdenix.fitness.imp.shop.detail;
+
+import com.galdenix.fitness.base.IBaseView;
+
+/**
+ * Declares no callbacks beyond IBaseView, so it inherits that contract unchanged.
+ */
+public interface IShopDetailView extends IBaseView {
+}

@@ -1,0 +1,208 @@
+package com.galdenix.fitness.presenter.shop.cart;
+
+import android.util.Log;
+
+import com.galdenix.fitness.base.BaseResponse;
+import com.galdenix.fitness.imp.shop.cart.IShopCartPresenter;
+import com.galdenix.fitness.imp.shop.cart.IShopCartView;
+import com.galdenix.fitness.util.GsonUtil;
+import com.galdenix.fitness.util.ToastUtil;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.CallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.PostRequest;
+
+/**
+ * Presenter for shopping cart requests. Each method sends one POST through EasyHttp and reports
+ * the result only as a toast. cartView is stored but never called in this class.
+ */
+public class CartIMP implements IShopCartPresenter {
+    public CartIMP(IShopCartView shopCartView) {
+        cartView = shopCartView;
+    }
+    private IShopCartView cartView;
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+
+    /**
+     * Loads the cart of one customer. The id is sent as text through String.valueOf, so a null id
+     * goes out as the text "null" rather than failing here.
+     */
+    public void getCartDataById(Integer customerId) {
+
+        PostRequest url = EasyHttp.post("shoppingCart/FindByCustomerId");
+        // Each params call feeds the next step, so every field ends up on the request that is
+        // finally executed.
+        PostRequest merchandiseId1 = url.params("customerId ", String.valueOf(customerId));
+
+        merchandiseId1.execute(new CallBack<String>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(ApiException e) {
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+
+                BaseResponse respBean = GsonUtil.jsonStringToClassWithGson(response, BaseResponse.class);
+                // Putting the literal first keeps a null result from throwing. Any other value,
+                // including null, takes the else branch and shows the server's message.
+                if ("success".equals(respBean.getResult())) {
+                    ToastUtil.show("购物车数据成功获取！");
+
+                } else {
+                    ToastUtil.show(respBean.getMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * mcipJson is sent unchanged as one text field. Null Integer ids become the text "null".
+     */
+    public void addToCartGood(Integer customerId, Integer merchandiseId, String mcipJson) {
+        PostRequest url = EasyHttp.post("shoppingCart/addToShoppingCart");
+        PostRequest merchandiseId1 = url.params("customerId ", String.valueOf(customerId));
+        PostRequest merchandiseId2 = merchandiseId1.params("merchandiseId ", String.valueOf(merchandiseId));
+        PostRequest merchandiseId3 = merchandiseId2.params("mcipJson ", mcipJson);
+
+        merchandiseId3.execute(new CallBack<String>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(ApiException e) {
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                BaseResponse bean = GsonUtil.jsonStringToClassWithGson(response, BaseResponse.class);
+                if ("success".equals(bean.getResult())) {
+                    Log.i("111111",bean.getMsg());
+
+                    ToastUtil.show("个人信息修改成功！");
+                }else {
+                    ToastUtil.show(bean.getMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * merchandiseAmount is sent as text and is taken as the new count, not as an amount to add.
+     */
+    public void modificationCartGoodsNum(Integer customerId, Integer merchandiseAmount) {
+        //修改购物车中的商品的个数
+
+        PostRequest url = EasyHttp.post("shoppingCart/changeMerchandiseAmount");
+        PostRequest merchandiseId1 = url.params("customerId ", String.valueOf(customerId));
+        PostRequest merchandiseId2 = merchandiseId1.params("merchandiseAmount  ", String.valueOf(merchandiseAmount));
+
+        merchandiseId2.execute(new CallBack<String>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(ApiException e) {
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                BaseResponse bean = GsonUtil.jsonStringToClassWithGson(response, BaseResponse.class);
+                if ("success".equals(bean.getResult())) {
+                    Log.i("111111",bean.getMsg());
+
+                    ToastUtil.show("个数修改成功！");
+                }else {
+                    ToastUtil.show(bean.getMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * Removes one cart row by its cart id, not by merchandise id.
+     */
+    public void deleteGoodsFromCart(Integer shoppingCartId) {
+        PostRequest url = EasyHttp.post("shoppingCart/remove");
+        PostRequest merchandiseId1 = url.params("shoppingCartId", String.valueOf(shoppingCartId));
+
+        merchandiseId1.execute(new CallBack<String>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(ApiException e) {
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                BaseResponse bean = GsonUtil.jsonStringToClassWithGson(response, BaseResponse.class);
+                if ("success".equals(bean.getResult())) {
+                    Log.i("111111",bean.getMsg());
+
+                    ToastUtil.show("个数修改成功！");
+                }else {
+                    ToastUtil.show(bean.getMsg());
+                }
+            }
+        });
+    }
+}

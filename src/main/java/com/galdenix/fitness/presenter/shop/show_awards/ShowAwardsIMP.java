@@ -1,0 +1,164 @@
+package com.galdenix.fitness.presenter.shop.show_awards;
+
+import android.util.Log;
+
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.galdenix.fitness.entity.ShopAwardsAllBean;
+import com.galdenix.fitness.entity.shop.detail.buy_lottery.BuyLotteryBean;
+import com.galdenix.fitness.imp.IShowAwardPresenter;
+import com.galdenix.fitness.imp.IShowAwardView;
+import com.galdenix.fitness.util.GsonUtil;
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.CallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.request.PostRequest;
+
+/**
+ * Presenter for award and comment listings. Only findAllRecommendedCommentsWithPage hands data to
+ * the view. The other two methods only write to the log.
+ */
+public class ShowAwardsIMP implements IShowAwardPresenter {
+    private IShowAwardView iShowAwardView;
+    public ShowAwardsIMP(IShowAwardView iShowAwardView) {
+        this.iShowAwardView = iShowAwardView;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    /**
+     * The paging values are sent as text, so a null pageNum or pageSize goes out as "null".
+     */
+    public void findRecommendedCommentsWithPage(Integer pageNum, Integer pageSize) {
+        PostRequest url = EasyHttp.post("appMerchandise/findRecommendedCommentsWithPage");
+        PostRequest shopIdPost = url.params("pageNum", String.valueOf(pageNum));
+        PostRequest start = shopIdPost.params("pageSize", String.valueOf(pageSize));
+        start.execute(new CallBack<String>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(ApiException e) {
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+
+                Log.e("222222", response);
+                BuyLotteryBean success = GsonUtil.jsonStringToClassWithGson(response, BuyLotteryBean.class);
+                if ("success".equals(success.getResult())) {
+                    Log.e("111111", success.getMap().getPageInfo().getList().get(1).getMerchandiseName());
+
+                }
+            }
+        });
+    }
+
+    /**
+     * This uses the merchandiseComments path, while the other two methods use appMerchandise.
+     */
+    public void findAllRecommendedCommentsWithPage(Integer pageNum, Integer pageSize) {
+        PostRequest url = EasyHttp.post("merchandiseComments/findAllRecommendedCommentsWithPage");
+        PostRequest shopIdPost = url.params("pageNum", String.valueOf(pageNum));
+        PostRequest start = shopIdPost.params("pageSize", String.valueOf(pageSize));
+        start.execute(new CallBack<String>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(ApiException e) {
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+
+                // Logger prints nothing until an adapter is registered, so one is added right
+                // before the first Logger call.
+                Logger.addLogAdapter(new AndroidLogAdapter());
+                Logger.e(response);
+                // The reply is parsed as ShopAwardsAllBean. On "success", only the page info from
+                // its map goes to the view. Any other result is ignored.
+                ShopAwardsAllBean success = GsonUtil.jsonStringToClassWithGson(response, ShopAwardsAllBean.class);
+                if ("success".equals(success.getResult())) {
+                    iShowAwardView.sendData(success.getMap().getPageInfo());
+                }
+            }
+        });
+    }
+
+    /**
+     * id is sent together with the paging values. As with the other Integer arguments, null
+     * becomes "null".
+     */
+    public void findSimilarListWithPage(Integer id, Integer pageNum, Integer pageSize) {
+        PostRequest url = EasyHttp.post("appMerchandise/findSimilarListWithPage");
+        PostRequest shopIdPost = url.params("id", String.valueOf(id));
+        PostRequest merchandiseId1 = shopIdPost.params("pageNum", String.valueOf(pageNum));
+        PostRequest start = merchandiseId1.params("pageSize", String.valueOf(pageSize));
+        start.execute(new CallBack<String>() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(ApiException e) {
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+
+                Log.e("222222", response);
+                BuyLotteryBean success = GsonUtil.jsonStringToClassWithGson(response, BuyLotteryBean.class);
+                if ("success".equals(success.getResult())) {
+                    Log.e("111111", success.getMap().getPageInfo().getList().get(1).getMerchandiseName());
+                }
+            }
+        });
+    }
+}
