@@ -8,7 +8,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.galdenix.fitness.R;
-import com.galdenix.fitness.activity.shop.ShopFragment1;
+import com.galdenix.fitness.fragment.shop.ShopFragment1;
 import com.galdenix.fitness.adpter.CustomPagerAdapter;
 import com.galdenix.fitness.base.BaseMVPActivity;
 import com.galdenix.fitness.entity.TabEntity;

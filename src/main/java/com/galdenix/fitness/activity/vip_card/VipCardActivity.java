@@ -14,7 +14,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.galdenix.fitness.R;
-import com.galdenix.fitness.activity.store.StoreActivity;
+import com.galdenix.fitness.activity.course.CourseActivity;
 import com.galdenix.fitness.base.BaseMVPActivity;
 import com.galdenix.fitness.base.IBasePresenter;
 import com.galdenix.fitness.base.adapter.BaseAdapterHelper;
@@ -185,7 +185,7 @@ public class VipCardActivity extends BaseMVPActivity<IBasePresenter> {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 if (infomationBean.getMap().getCustomerInfo().isIsMemeber()) {
-                    Intent intent = new Intent(VipCardActivity.this, StoreActivity.class);
+                    Intent intent = new Intent(VipCardActivity.this, CourseActivity.class);
                     VipCardActivity.this.startActivity(intent);
                 } else {
                     Intent intent = new Intent(VipCardActivity.this, Buy_VipCardActivity.class);

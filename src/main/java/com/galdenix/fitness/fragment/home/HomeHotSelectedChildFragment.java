@@ -12,7 +12,7 @@ import com.galdenix.fitness.R;
 import com.galdenix.fitness.activity.FitnessStrategyActivity;
 import com.galdenix.fitness.activity.recreation.RecreationActivity;
 import com.galdenix.fitness.activity.sign.SignActivity;
-import com.galdenix.fitness.activity.store.StoreActivity;
+import com.galdenix.fitness.activity.course.CourseActivity;
 import com.galdenix.fitness.activity.topic.RunRideTopicDetailActivity;
 import com.galdenix.fitness.adpter.home_hot_selected.HomeHotSelectedStepAdapter;
 import com.galdenix.fitness.adpter.home_hot_selected.HomeHotSelectedTopicAdapter;
@@ -175,7 +175,7 @@ public class HomeHotSelectedChildFragment extends BaseMVPFragment<IHomeHotSelect
                 startActivity(intent);
                 break;
             case R.id.home_course_ll:
-                intent = new Intent(getHoldingActivity(), StoreActivity.class);
+                intent = new Intent(getHoldingActivity(), CourseActivity.class);
                 startActivity(intent);
                 break;
             case R.id.home_hot_selected_sign_flag://签到

@@ -1,0 +1,77 @@
+package com.galdenix.fitness.entity;
+
+import java.util.List;
+
+/**
+ * Reply of the home page for the "hot selected" tab: top banners, the middle strategy banners and
+ * the bottom topic banners.
+ */
+public class HomeHotSelectedBean {
+
+    private String result;
+    private MapBean map;
+
+    public String getResult() {
+        return result;
+    }
+
+    public MapBean getMap() {
+        return map;
+    }
+
+    public static class MapBean {
+
+        private List<UpBannersBean> upBanners;
+        private List<MiddleBanner> middleBanners;
+        private List<DownBannersBean> downBanners;
+
+        public List<UpBannersBean> getUpBanners() {
+            return upBanners;
+        }
+
+        public List<MiddleBanner> getMiddleBanners() {
+            return middleBanners;
+        }
+
+        public List<DownBannersBean> getDownBanners() {
+            return downBanners;
+        }
+
+        public static class UpBannersBean {
+
+            private String photoUrl;
+
+            public String getPhotoUrl() {
+                return photoUrl;
+            }
+        }
+
+        public static class MiddleBanner {
+
+            private String photoUrl;
+            private String linkUrl;
+
+            public String getPhotoUrl() {
+                return photoUrl;
+            }
+
+            public String getLinkUrl() {
+                return linkUrl;
+            }
+        }
+
+        public static class DownBannersBean {
+
+            private String photoUrl;
+            private String linkUrl;
+
+            public String getPhotoUrl() {
+                return photoUrl;
+            }
+
+            public String getLinkUrl() {
+                return linkUrl;
+            }
+        }
+    }
+}

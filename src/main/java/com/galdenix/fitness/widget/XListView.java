@@ -1,0 +1,24 @@
+package com.galdenix.fitness.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A ListView that takes the full height of all its rows, for use inside scrolling containers.
+ */
+public class XListView extends ListView {
+
+    public XListView(Context context) {
+        super(context);
+    }
+
+    public XListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
