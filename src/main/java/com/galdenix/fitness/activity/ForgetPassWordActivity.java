@@ -116,6 +116,7 @@ public class ForgetPassWordActivity extends BaseMVPActivity<IForgetPassPresenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        forgetPassPresenterIMP.onDestroy();
     }
 
     @Override
@@ -141,10 +142,11 @@ public class ForgetPassWordActivity extends BaseMVPActivity<IForgetPassPresenter
                 for (int p=0;p<s.toString().length();p++){
                     String word=""+s.toString().charAt(p);
                     if(specialWords.contains(word)){
-                        forgetPasswordEt.setText(beforeWord);
+                        EditText field = s == forgetPhoneEt.getText() ? forgetPhoneEt : s == forget_verification_Et.getText() ? forget_verification_Et : forgetPasswordEt;
+                        field.setText(beforeWord);
                         // setText puts the cursor at the start, so it is moved back to the end of
                         // the restored text.
-                        forgetPasswordEt.setSelection(forgetPasswordEt.getText().toString().length());
+                        field.setSelection(field.getText().toString().length());
                         return;
                     }
                 }
@@ -159,9 +161,8 @@ public class ForgetPassWordActivity extends BaseMVPActivity<IForgetPassPresenter
 
     @Override
     public void sendSuccessInfo() {
-        // The extra "result" is stored as the int 1.
         intent = new Intent();
-        setResult(RESULT_OK,intent.putExtra("result",1));
+        setResult(RESULT_OK,intent.putExtra("result",phoneNum));
         finish();
     }
 

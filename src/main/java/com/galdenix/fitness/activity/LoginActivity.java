@@ -124,7 +124,7 @@ public class LoginActivity extends BaseMVPActivity<ILoginPresenter> implements I
                     break;
                 case 1002:
                     if(!TextUtils.isEmpty(data.getStringExtra("result"))){
-                        phoneEt.setText(phoneNum);
+                        phoneEt.setText(data.getStringExtra("result"));
                     }
                     break;
             }

@@ -77,6 +77,7 @@ public class RegisterActivity extends BaseMVPActivity<IRegisterPresenter> implem
         mLoginLl.setOnClickListener(this);
         register_verification_code_et.setOnClickListener(this);
         goRegisterBtn.setOnClickListener(this);
+        registerPasswordEt.addTextChangedListener(this);
     }
 
     @Override
@@ -205,9 +206,7 @@ public class RegisterActivity extends BaseMVPActivity<IRegisterPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (timer != null) {
-            timer.cancel();
-        }
+        registerPresenerIMP.onDestroy();
     }
 
     /**

@@ -119,8 +119,6 @@ public class ForgetPassPresenterIMP implements IForgetPassPresenter {
                         findPassBean = GsonUtil.jsonStringToClassWithGson(s, BaseResponse.class);
                         if ("success".equals(findPassBean.getResult())) {
                             Log.i("111111", findPassBean.getMsg());
-                            SharedPreferencesHelp.initSharedPreferences(ContextUtil.getContext(), "UserInfo", Context.MODE_PRIVATE);
-                            SharedPreferencesHelp.put("userId", findPassBean.getMsg()).commit();
                             ToastUtil.show("密码找回成功！");
                             iForgetPassView.sendSuccessInfo();
                         } else {

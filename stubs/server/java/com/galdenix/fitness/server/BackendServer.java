@@ -1,0 +1,319 @@
+package com.galdenix.fitness.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import javax.crypto.Cipher;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * Stand-in for the app's backend (compiled for tests and the start only, not into the app): one
+ * HTTP server on this machine that the JVM's proxy settings send every app host to. It keeps its
+ * data in memory, seeded from backend-seed.json beside it, does the work of each path the app
+ * calls on that data, and answers {"result","msg","map"} as the app's beans read it. Any image
+ * URL gets a placeholder PNG.
+ */
+public class BackendServer extends Dispatcher {
+
+    /** What a path does with the request's parameters: returns the reply to send. */
+    interface Route {
+        Object handle(Params params) throws Exception;
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final byte[] PLACEHOLDER_PNG = png(0xDDDDDD);
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** The data: tables of rows, each row a JSON object as the app reads it. */
+    final Map<String, List<Map<String, Object>>> tables;
+    /** The SMS codes sent, by phone number, for tests to read; also printed to the log. */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final PrivateKey privateKey;
+
+    public BackendServer() throws Exception {
+        try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend-seed.json"), StandardCharsets.UTF_8)) {
+            Map<String, List<Map<String, Object>>> seed = GSON.fromJson(in, new TypeToken<Map<String, List<Map<String, Object>>>>() {
+            }.getType());
+            tables = new ConcurrentHashMap<>();
+            for (Map.Entry<String, List<Map<String, Object>>> table : seed.entrySet()) {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> row : table.getValue()) {
+                    rows.add(wholeNumbers(row));
+                }
+                tables.put(table.getKey(), rows);
+            }
+        }
+        String pem = new String(readAll("/rsa_private_key.pem"), StandardCharsets.UTF_8)
+                .replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+        privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
+        AccountRoutes.register(this);
+        server.setDispatcher(this);
+    }
+
+    public void start() throws Exception {
+        server.start();
+    }
+
+    public int getPort() {
+        return server.getPort();
+    }
+
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = urlOf(request);
+        String path = url.encodedPath().replaceAll("^/+", "").replaceAll("//+", "/");
+        Route route = routes.get(path);
+        try {
+            if (route == null) {
+                if (path.matches("(?i).*\\.(jpe?g|png|gif|webp)$")) {
+                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PLACEHOLDER_PNG));
+                }
+                System.out.println("[backend] no such path: " + request.getMethod() + " " + url);
+                return new MockResponse().setResponseCode(404);
+            }
+            Object reply = route.handle(new Params(request));
+            return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(reply));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+        }
+    }
+
+    /** The URL asked for: as a proxy the server is sent the whole URL. */
+    private static HttpUrl urlOf(RecordedRequest request) {
+        String target = request.getRequestLine().split(" ")[1];
+        return target.startsWith("http") ? HttpUrl.parse(target) : request.getRequestUrl();
+    }
+
+    // ---- replies ----
+
+    static Map<String, Object> success(String msg, Object map) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", "success");
+        reply.put("msg", msg);
+        reply.put("map", map);
+        return reply;
+    }
+
+    static Map<String, Object> failure(String msg) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", "failure");
+        reply.put("msg", msg);
+        reply.put("map", null);
+        return reply;
+    }
+
+    /** A map of the given keys and values, in order. */
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    // ---- data ----
+
+    List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** The row of the table whose field equals value (compared as text), or null. */
+    Map<String, Object> find(String table, String field, Object value) {
+        synchronized (tables) {
+            for (Map<String, Object> row : table(table)) {
+                if (String.valueOf(row.get(field)).equals(String.valueOf(value))) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds the row with the next free id, which it returns. */
+    long insert(String table, Map<String, Object> row) {
+        synchronized (tables) {
+            long id = 0;
+            for (Map<String, Object> existing : table(table)) {
+                id = Math.max(id, ((Number) existing.get("id")).longValue());
+            }
+            row.put("id", id + 1);
+            table(table).add(row);
+            return id + 1;
+        }
+    }
+
+    /** The text the app RSA-encrypted with its public key, or null if it sent none. */
+    String decrypt(String base64) throws Exception {
+        if (base64 == null) {
+            return null;
+        }
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, privateKey);
+        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+    }
+
+    /** Makes a six-digit code for the phone, keeps it and "sends" it to the log. */
+    String sendSmsCode(String phone) {
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("[backend] SMS to " + phone + ": " + code);
+        return code;
+    }
+
+    /** Gson reads every number as a double; ids and counts go back out as whole numbers. */
+    @SuppressWarnings("unchecked")
+    private static <T> T wholeNumbers(T value) {
+        if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+            return (T) (Long) ((Double) value).longValue();
+        }
+        if (value instanceof Map) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
+                map.put(e.getKey(), wholeNumbers(e.getValue()));
+            }
+            return (T) map;
+        }
+        if (value instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object item : (List<Object>) value) {
+                list.add(wholeNumbers(item));
+            }
+            return (T) list;
+        }
+        return value;
+    }
+
+    private static byte[] readAll(String resource) throws Exception {
+        try (java.io.InputStream in = BackendServer.class.getResourceAsStream(resource)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** A 64x64 PNG of one colour. */
+    private static byte[] png(int rgb) {
+        int size = 64;
+        byte[] raw = new byte[size * (1 + size * 3)];
+        for (int y = 0, i = 0; y < size; y++) {
+            raw[i++] = 0;
+            for (int x = 0; x < size; x++) {
+                raw[i++] = (byte) (rgb >> 16);
+                raw[i++] = (byte) (rgb >> 8);
+                raw[i++] = (byte) rgb;
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        byte[] compressed = new byte[raw.length];
+        int length = deflater.deflate(compressed);
+        Buffer png = new Buffer().write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", new Buffer().writeInt(size).writeInt(size).writeByte(8).writeByte(2).writeByte(0).writeByte(0).writeByte(0).readByteArray());
+        chunk(png, "IDAT", java.util.Arrays.copyOf(compressed, length));
+        chunk(png, "IEND", new byte[0]);
+        return png.readByteArray();
+    }
+
+    private static void chunk(Buffer out, String type, byte[] data) {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.writeInt(data.length).writeUtf8(type).write(data).writeInt((int) crc.getValue());
+    }
+
+    /** The request's parameters: query, urlencoded form and multipart text fields; file parts by name. */
+    static class Params {
+        final Map<String, String> values = new LinkedHashMap<>();
+        final Map<String, List<byte[]>> files = new LinkedHashMap<>();
+
+        Params(RecordedRequest request) throws Exception {
+            HttpUrl url = urlOf(request);
+            for (String name : url.queryParameterNames()) {
+                values.put(name, url.queryParameter(name));
+            }
+            String type = request.getHeader("Content-Type");
+            byte[] body = request.getBody().readByteArray();
+            if (type == null || body.length == 0) {
+                return;
+            }
+            if (type.startsWith("application/x-www-form-urlencoded")) {
+                for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        values.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
+            } else if (type.startsWith("multipart/")) {
+                String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+                byte[] delimiter = ("\r\n" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+                Buffer rest = new Buffer().write(body);
+                rest.skip(boundary.length());
+                while (!rest.exhausted() && rest.readUtf8LineStrict().isEmpty()) {
+                    String name = null;
+                    boolean file = false;
+                    for (String header; !(header = rest.readUtf8LineStrict()).isEmpty(); ) {
+                        if (header.toLowerCase().startsWith("content-disposition")) {
+                            name = header.replaceAll(".*\\bname=\"([^\"]*)\".*", "$1");
+                            file = header.contains("filename=");
+                        }
+                    }
+                    long end = rest.indexOf(okio.ByteString.of(delimiter));
+                    byte[] content = rest.readByteArray(end);
+                    rest.skip(delimiter.length);
+                    if (file) {
+                        files.computeIfAbsent(name, k -> new ArrayList<>()).add(content);
+                    } else {
+                        values.put(name, new String(content, StandardCharsets.UTF_8));
+                    }
+                }
+            }
+        }
+
+        String get(String name) {
+            return values.get(name);
+        }
+
+        int getInt(String name, int defaultValue) {
+            String value = values.get(name);
+            return value == null || value.isEmpty() ? defaultValue : (int) Double.parseDouble(value);
+        }
+    }
+}
