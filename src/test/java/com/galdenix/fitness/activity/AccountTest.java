@@ -97,7 +97,7 @@ public class AccountTest {
         Activity register = register("13900000002", "abc123");
         Intent home = awaitStarted(register);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(2, SharedPreferencesHelp.get("userId", -1));
+        assertEquals(4, SharedPreferencesHelp.get("userId", -1));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().clear().commit();
         Activity choice = choice();
@@ -106,7 +106,7 @@ public class AccountTest {
         home = awaitStarted(login);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
-        assertEquals(2, SharedPreferencesHelp.get("userId", -1));
+        assertEquals(4, SharedPreferencesHelp.get("userId", -1));
     }
 
     @Test

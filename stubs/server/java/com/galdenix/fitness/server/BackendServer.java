@@ -56,22 +56,21 @@ public class BackendServer extends Dispatcher {
     private final PrivateKey privateKey;
 
     public BackendServer() throws Exception {
-        try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/backend-seed.json"), StandardCharsets.UTF_8)) {
-            Map<String, List<Map<String, Object>>> seed = GSON.fromJson(in, new TypeToken<Map<String, List<Map<String, Object>>>>() {
-            }.getType());
-            tables = new ConcurrentHashMap<>();
-            for (Map.Entry<String, List<Map<String, Object>>> table : seed.entrySet()) {
-                List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> row : table.getValue()) {
-                    rows.add(wholeNumbers(row));
-                }
-                tables.put(table.getKey(), rows);
-            }
-        }
+        tables = new ConcurrentHashMap<>();
+        seed("backend-seed.json");
         String pem = new String(readAll("/rsa_private_key.pem"), StandardCharsets.UTF_8)
                 .replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
         AccountRoutes.register(this);
+        ThemeRoutes.register(this);
+        HomeRoutes.register(this);
+        MiscRoutes.register(this);
+        MineRoutes.register(this);
+        ShopRoutes.register(this);
+        OrderRoutes.register(this);
+        DynamicRoutes.register(this);
+        CourseRoutes.register(this);
+        VipRoutes.register(this);
         server.setDispatcher(this);
     }
 
@@ -147,8 +146,30 @@ public class BackendServer extends Dispatcher {
 
     // ---- data ----
 
+    /** Adds the rows of a seed file (a JSON object of tables, each an array of rows) beside this class. */
+    void seed(String resource) throws Exception {
+        try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/" + resource), StandardCharsets.UTF_8)) {
+            Map<String, List<Map<String, Object>>> seed = GSON.fromJson(in, new TypeToken<Map<String, List<Map<String, Object>>>>() {
+            }.getType());
+            for (Map.Entry<String, List<Map<String, Object>>> table : seed.entrySet()) {
+                for (Map<String, Object> row : table.getValue()) {
+                    table(table.getKey()).add(wholeNumbers(row));
+                }
+            }
+        }
+    }
+
+    /** One page (pageNum from 1) of rows, as the app's pageInfo beans read it. */
+    static Map<String, Object> pageInfo(List<?> rows, int pageNum, int pageSize) {
+        int from = Math.min(rows.size(), Math.max(0, (pageNum - 1) * pageSize));
+        int to = Math.min(rows.size(), from + pageSize);
+        int pages = (rows.size() + pageSize - 1) / pageSize;
+        return map("list", new ArrayList<>(rows.subList(from, to)), "total", rows.size(), "pageNum", pageNum,
+                "pageSize", pageSize, "pages", pages, "isLastPage", pageNum >= pages, "hasNextPage", pageNum < pages);
+    }
+
     List<Map<String, Object>> table(String name) {
-        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+        return tables.computeIfAbsent(name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
     /** The row of the table whose field equals value (compared as text), or null. */
