@@ -8,7 +8,7 @@ import com.galdenix.fitness.server.BackendServer;
 
 import java.util.function.BooleanSupplier;
 
-/** The backend stand-in for tests and the start: on a free port, with the JVM's proxy settings pointed at it. */
+/** The backend stand-in for tests and the start: on free ports, with the JVM's proxy settings pointed at it. */
 public final class Backend {
 
     private Backend() {
@@ -17,10 +17,11 @@ public final class Backend {
     public static BackendServer start() throws Exception {
         BackendServer server = new BackendServer();
         server.start();
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
-        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        // The JVM trusts the stand-in's certificate through javax.net.ssl.trustStore (pom.xml).
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getTlsPort()));
         return server;
     }
 

@@ -10,6 +10,7 @@ import java.io.Reader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
+import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
@@ -22,12 +23,15 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 import javax.crypto.Cipher;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
@@ -48,6 +52,8 @@ public class BackendServer extends Dispatcher {
     private static final byte[] PLACEHOLDER_PNG = png(0xDDDDDD);
 
     private final MockWebServer server = new MockWebServer();
+    /** The same server for https URLs: a CONNECT tunnel, then TLS with the certificate in tls-server.p12. */
+    private final MockWebServer tlsServer = new MockWebServer();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** The data: tables of rows, each row a JSON object as the app reads it. */
     final Map<String, List<Map<String, Object>>> tables;
@@ -72,18 +78,45 @@ public class BackendServer extends Dispatcher {
         CourseRoutes.register(this);
         VipRoutes.register(this);
         server.setDispatcher(this);
+        // MockWebServer opens a tunnel when the dispatcher's next answer upgrades to TLS.
+        tlsServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return BackendServer.this.dispatch(request);
+            }
+
+            @Override
+            public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
+        });
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStore.load(BackendServer.class.getResourceAsStream("/tls-server.p12"), "changeit".toCharArray());
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        tlsServer.useHttps(tls.getSocketFactory(), true);
     }
 
     public void start() throws Exception {
         server.start();
+        tlsServer.start();
     }
 
+    /** The port to use as the http proxy. */
     public int getPort() {
         return server.getPort();
     }
 
+    /** The port to use as the https proxy. */
+    public int getTlsPort() {
+        return tlsServer.getPort();
+    }
+
     public void stop() throws Exception {
         server.shutdown();
+        tlsServer.shutdown();
     }
 
     void route(String path, Route route) {
@@ -92,6 +125,9 @@ public class BackendServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if ("CONNECT".equals(request.getMethod())) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+        }
         HttpUrl url = urlOf(request);
         String path = url.encodedPath().replaceAll("^/+", "").replaceAll("//+", "/");
         Route route = routes.get(path);
