@@ -150,7 +150,7 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
 
                OkGo.<String>post("http://www.fitclub.example/appCustomer/customer2Number")
                        .tag(this)
-                       .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId",0).toString()))
+                       .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
                        .params("vipcardId", vipCardId)
                        .params("name", buyInputNameEt.getText().toString().trim())
                        .params("phoneNumber", buyInputTelEt.getText().toString().trim())
@@ -323,7 +323,6 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
 
     @Override
     public void ZFBSuccess(String code) {
-        EventBus.getDefault().post("success");
         OkGo.<String>post("http://www.fitclub.example/appCustomer/receiveAppPayNotify")
                 .tag(this)
                 .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
@@ -333,6 +332,7 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.e("ali",response.body());
+                        EventBus.getDefault().post("success");
                         finish();
                     }
                 });
@@ -351,7 +351,6 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
     @Override
     public void code(int code) {
         if (code==0){
-            EventBus.getDefault().post("success");
             OkGo.<String>post("http://www.fitclub.example/appCustomer/receiveAppPayNotify")
                     .tag(this)
                     .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
@@ -361,6 +360,7 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
                         @Override
                         public void onSuccess(Response<String> response) {
                             Log.e("wx",response.body());
+                            EventBus.getDefault().post("success");
                             finish();
                         }
                     });

@@ -105,7 +105,7 @@ public class VipCardActivity extends BaseMVPActivity<IBasePresenter> {
 
         OkGo.<String>post("http://api.fitness.example/appCustomer/findDetailInfo")
                 .tag(this)
-                .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId", 0).toString()))
+                .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -128,7 +128,7 @@ public class VipCardActivity extends BaseMVPActivity<IBasePresenter> {
                             remaining_time.setVisibility(View.VISIBLE);
                             jsonObject = new JSONObject();
                             try {
-                                jsonObject.put("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId", 0).toString()));
+                                jsonObject.put("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()));
                                 jsonObject.put("createTime", DateFormatUtil.getTodaydate());
                                 jsonObject.put("activeTime",10);
                             } catch (JSONException e) {
