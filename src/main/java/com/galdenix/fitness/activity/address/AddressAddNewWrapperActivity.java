@@ -192,6 +192,7 @@ public class AddressAddNewWrapperActivity extends BaseMVPActivity<IAddressInfoPr
     }
 
     public void setAddressAreaData(){
+        stringBuilder.setLength(0);
         View view = View.inflate(this, R.layout.address_area_view, null);
         addressDialog = new Dialog(this, R.style.popwindowDialog);
         addressDialog.setContentView(view, new LinearLayout.LayoutParams(
@@ -237,6 +238,12 @@ public class AddressAddNewWrapperActivity extends BaseMVPActivity<IAddressInfoPr
     }
     @Override
     public void onTabSelected(AddressSelector addressSelector, AddressSelector.Tab tab) {
+        // keep only the names picked on the tabs before this one
+        int end = 0;
+        for (int i = 0; i < tab.getIndex(); i++) {
+            end = stringBuilder.indexOf(" ", end) + 1;
+        }
+        stringBuilder.setLength(end);
 
         switch (tab.getIndex()) {
             case 0:

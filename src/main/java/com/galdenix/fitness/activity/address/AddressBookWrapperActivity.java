@@ -102,7 +102,7 @@ public class AddressBookWrapperActivity extends BaseMVPActivity<IBasePresenter> 
             //添加地址
             case R.id.reuse_right_tv:
                intent = new Intent(AddressBookWrapperActivity.this,AddressAddNewWrapperActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 8);
                 break;
             default:
                 break;

@@ -185,9 +185,9 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
         if (EasyPermissions.hasPermissions(this, perms)) {
             return true;
         } else {
-             if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(perms)) {
+             if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 EasyPermissions.requestPermissions(this, "请设置存储权限", 101, perms);
-            } else if (Manifest.permission.CAMERA.equals(perms)) {
+            } else if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
                  EasyPermissions.requestPermissions(this, "请设置拍照权限", 101, perms);
              }
             return false;
@@ -483,15 +483,15 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
                     public void onSuccess(Response<String> response) {
                         Log.e("aaa",response.body());
                         infomationBean = GsonUtil.jsonStringToClassWithGson(response.body(),InfomationBean.class);
-                        userNameEt.setText(infomationBean.getMap().getCustomerInfo().getNickName()+"");
-                        mUserSexTv.setText(infomationBean.getMap().getCustomerInfo().getSex()+""); // 性别
+                        userNameEt.setText(infomationBean.getMap().getCustomerInfo().getNickName());
+                        mUserSexTv.setText(infomationBean.getMap().getCustomerInfo().getSex()); // 性别
                         mUserWeightTv.setText(infomationBean.getMap().getCustomerInfo().getWeight()+""); // 体重
                         mUserHeightTv.setText(infomationBean.getMap().getCustomerInfo().getHeight()+""); // 身高
                         userBustEt.setText(infomationBean.getMap().getCustomerInfo().getChestMeasurement()+""); // 胸围
                         userWaistEt.setText(infomationBean.getMap().getCustomerInfo().getWaistline()+""); // 腰围
                         userHipLineEt.setText(infomationBean.getMap().getCustomerInfo().getHipline()+""); // 臀围
                         userJobTv.setText(infomationBean.getMap().getCustomerInfo().getProfession());
-                        mUserBirthTv.setText(infomationBean.getMap().getCustomerInfo().getBirthday()+""); // 生日
+                        mUserBirthTv.setText(infomationBean.getMap().getCustomerInfo().getBirthday()); // 生日
                         bodyEv.setText(infomationBean.getMap().getCustomerInfo().getBodyShape());  // 身体特征
 
                         Glide.with(PersonalDetailActivity.this).load(infomationBean.getMap().getCustomerInfo().getPhotoUrl())
@@ -612,14 +612,14 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
 
             //权限不足显示弹框
-            if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(perms)) {
+            if (perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 new AppSettingsDialog.Builder(this)
                         .setRationale("没有存储权限，此应用程序可能无法正常工作。打开应用设置屏幕以修改该权限")
                         .build()
                         .show();
             }
             //权限不足显示弹框(拍照)
-            if (Manifest.permission.CAMERA.equals(perms)) {
+            if (perms.contains(Manifest.permission.CAMERA)) {
                 new AppSettingsDialog.Builder(this)
                         .setRationale("没有拍照权限，无法正常设置头像。打开应用设置屏幕以修改该权限")
                         .build()

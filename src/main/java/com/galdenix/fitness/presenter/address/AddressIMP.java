@@ -21,7 +21,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Presenter of the add/edit address screen: saves a receiving address, as a new one when it has
  * no id and as an update of the existing one when it has. On success the view gets the saved
- * address and the address book is told to reload ("updateAddress").
+ * address (the book that asked for a new one gets it as the view's result); after an update, which
+ * the book's rows start without asking for a result, the book is told to reload ("updateAddress").
  */
 public class AddressIMP implements IAddressInfoPresenter {
 
@@ -67,7 +68,9 @@ public class AddressIMP implements IAddressInfoPresenter {
                         if ("success".equals(bean.getResult())) {
                             // An update may answer without a map; the view then gets no address.
                             iAddressInfoView.sendSuccessInfo(bean.getMap() == null ? null : bean.getMap().getAddresses());
-                            EventBus.getDefault().post("updateAddress");
+                            if (receiveAddress.getId() != 0) {
+                                EventBus.getDefault().post("updateAddress");
+                            }
                         } else {
                             ToastUtil.show(bean.getMsg());
                         }
