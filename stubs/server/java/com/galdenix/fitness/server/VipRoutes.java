@@ -23,19 +23,6 @@ final class VipRoutes {
 
     static void register(BackendServer s) throws Exception {
         s.seed("seed-vip.json");
-        // also in MineRoutes: drop one at merge
-        s.route("appCustomer/findDetailInfo", p -> {
-            Map<String, Object> customer = s.find("customers", "id", p.getInt("customerId", -1));
-            if (customer == null) {
-                return failure("用户不存在");
-            }
-            Map<String, Object> info = map("isMemeber", Boolean.TRUE.equals(customer.get("isMemeber")));
-            for (String field : new String[]{"nickName", "photoUrl", "sex", "weight", "height", "chestMeasurement",
-                    "waistline", "hipline", "profession", "birthday", "bodyShape"}) {
-                info.put(field, customer.get(field));
-            }
-            return success("查询成功", map("customerInfo", info));
-        });
         s.route("appCustomer/getVipCardAll", p -> success("查询成功", map("vipCardList", s.table("vipCards"))));
         // The buyer's form (multipart, with the photo): a card order for sl cards, not yet paid.
         s.route("appCustomer/customer2Number", p -> {
