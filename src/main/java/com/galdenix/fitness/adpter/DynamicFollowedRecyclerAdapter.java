@@ -22,6 +22,7 @@ public class DynamicFollowedRecyclerAdapter extends BaseQuickAdapter<DynamicList
     }
     @Override
     protected void convert(BaseViewHolder helper, DynamicListBean.MapBean.PageInfoBean.ListBean item) {
+        helper.addOnClickListener(R.id.dynamic_folowed_item);
         CircleImageView dynamic_follow_user_head_iv = (CircleImageView) helper.getView(R.id.dynamic_followed_user_head_iv);
         Glide
                 .with(mContext)

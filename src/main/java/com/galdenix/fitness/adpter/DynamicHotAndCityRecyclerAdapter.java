@@ -25,7 +25,7 @@ public class DynamicHotAndCityRecyclerAdapter extends BaseQuickAdapter<DynamicHo
         ImageView dynamic_hot_city_iv = (ImageView) helper.getView(R.id.dynamic_hot_city_iv);
         Glide
                 .with(helper.getConvertView().getContext())
-                .load(item.getPhotoUrls())
+                .load(item.getPhotoUrls().split(",")[0])
                 .placeholder(R.mipmap.default_small_bg)
                 .error(R.mipmap.default_small_bg)
                 .into(dynamic_hot_city_iv);

@@ -274,7 +274,7 @@ public class DynamicDetailActivity extends BaseMVPActivity<IBasePresenter> imple
                         //回复
                         OkGo.<String>post("http://www.app.example/appThemeComments/publisherReply")
                                 .tag(this)
-                                .params("id", map.getPageInfo().getList().get(index).getId())
+                                .params("id", mAdapter.getItem(index).getId())
                                 .params("publisherReply", content.getText().toString().trim())
                                 .execute(new StringCallback() {
                                     @Override

@@ -5,6 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -26,7 +27,7 @@ import java.util.List;
  * @描述 我的粉丝和我的关注页面
  */
 
-public class MyFanOrFollowActivity extends BaseMVPActivity<IBasePresenter> implements IBaseView {
+public class MyFanOrFollowActivity extends BaseMVPActivity<IBasePresenter> implements IBaseView, BaseQuickAdapter.RequestLoadMoreListener {
 
     private RecyclerView fan_or_follow_rv_list;
     private MyFanOrFollowRecyclerAdapter adapter;
@@ -122,7 +123,12 @@ public class MyFanOrFollowActivity extends BaseMVPActivity<IBasePresenter> imple
 
     @Override
     protected void initListener() {
+        adapter.setOnLoadMoreListener(this);
+    }
 
+    @Override
+    public void onLoadMoreRequested() {
+        createPresenter();
     }
 
     @Override

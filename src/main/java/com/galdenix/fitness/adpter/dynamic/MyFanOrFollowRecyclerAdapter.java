@@ -31,7 +31,7 @@ public class MyFanOrFollowRecyclerAdapter extends BaseQuickAdapter<FollowAndFans
     protected void convert(BaseViewHolder helper, FollowAndFansBean.MapBean.CustomerListBean item) {
         CircleImageView fan_or_follow_user_head_iv = helper.getView(R.id.fan_or_follow_user_head_iv);
         Glide.with(activity).load(item.getPhotoUrl()).placeholder(R.mipmap.default_big_bg).into(fan_or_follow_user_head_iv);
-        helper.addOnClickListener(R.id.dynamic_comment_parent_user_head_iv);
+        helper.addOnClickListener(R.id.fan_or_follow_user_head_iv);
         TextView fan_or_follow_user_name = helper.getView(R.id.fan_or_follow_user_name);
         fan_or_follow_user_name.setText(item.getNickName());
         TextView fan_or_follow_btn = helper.getView(R.id.fan_or_follow_btn);

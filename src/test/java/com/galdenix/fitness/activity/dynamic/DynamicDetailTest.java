@@ -1,0 +1,169 @@
+package com.galdenix.fitness.activity.dynamic;
+
+import static com.galdenix.fitness.fragment.dynamic.DynamicFeedTest.post;
+import static com.galdenix.fitness.fragment.dynamic.DynamicFeedTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galdenix.fitness.Backend;
+import com.galdenix.fitness.R;
+import com.galdenix.fitness.Screens;
+import com.galdenix.fitness.entity.dynamic.DynamicBeanDetail.MapBean.PageInfoBean.ListBean;
+import com.galdenix.fitness.imp.dynamic.IDynamicView;
+import com.galdenix.fitness.presenter.dynamic.DynamicIMP;
+import com.galdenix.fitness.server.BackendServer;
+import com.galdenix.fitness.util.SharedPreferencesHelp;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** DynamicDetailActivity (extra id, as the feed pages give it): the post, its comments, follow, comment, reply, praise. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicDetailTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static Activity detail(int id) throws Exception {
+        return Screens.start(new Intent().setClassName("com.galdenix.fitness", DynamicDetailActivity.class.getName())
+                .putExtra("id", id));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().trim();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ListBean> comments(Activity detail) {
+        RecyclerView list = detail.findViewById(R.id.dynamic_detail_comment_rv_list);
+        return ((BaseQuickAdapter<ListBean, ?>) list.getAdapter()).getData();
+    }
+
+    private static View commentView(Activity detail, int position, int id) {
+        RecyclerView list = detail.findViewById(R.id.dynamic_detail_comment_rv_list);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** The comments of a post as the server keeps them (page 1, up to 20). */
+    private static JsonObject serverComment(int themeId, int position) throws Exception {
+        return post("appThemeComments/findThemeCommentsByPage", "id", themeId, "pageNum", 1, "pageSize", 20)
+                .getAsJsonObject("map").getAsJsonObject("pageInfo").getAsJsonArray("list").get(position).getAsJsonObject();
+    }
+
+    private static void send(Activity detail, String text) {
+        EditText content = detail.findViewById(R.id.content);
+        content.setText(text);
+        content.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    @Test
+    public void showsThePostWithItsCommentsAndFollowsOrUnfollowsTheAuthor() throws Exception {
+        SharedPreferencesHelp.put("userId", 1).commit();
+        Activity detail = detail(2);
+        Backend.await(() -> text(detail, R.id.comment_sum).equals("7 全部评论"));
+        assertEquals("汾河骑行", text(detail, R.id.reuse_top_tv));
+        assertEquals("骑行阿美", text(detail, R.id.dynamic_detail_user_head_name));
+        assertEquals("沿汾河骑行三十公里。", text(detail, R.id.dynamic_detail_user_brief_content));
+        assertEquals("太原市", text(detail, R.id.dynamic_detail_user_location));
+        assertEquals("2026-12-12 16:00:00", text(detail, R.id.dynamic_detail_user_edit_date));
+        assertEquals("30", text(detail, R.id.dynamic_detail_comment_like_count));
+        // Five comments a page, newest first; the list shows them all, so the last row loads the rest.
+        Backend.await(() -> comments(detail).size() == 7);
+        settle();
+        assertEquals("已收藏", ((TextView) commentView(detail, 0, R.id.dynamic_comment_user_content)).getText().toString());
+        assertEquals("谢谢，下次一起", ((TextView) commentView(detail, 6, R.id.reply)).getText().toString());
+        assertEquals(View.GONE, commentView(detail, 5, R.id.reply).getVisibility());
+
+        assertEquals("已关注", text(detail, R.id.dynamic_detail_user_follow_btn));
+        detail.findViewById(R.id.dynamic_detail_user_follow_btn).performClick();
+        Backend.await(() -> text(detail, R.id.dynamic_detail_user_follow_btn).equals("关注"));
+        Activity again = detail(2);
+        Backend.await(() -> text(again, R.id.dynamic_detail_user_follow_btn).equals("关注"));
+        again.findViewById(R.id.dynamic_detail_user_follow_btn).performClick();
+        Backend.await(() -> text(again, R.id.dynamic_detail_user_follow_btn).equals("已关注"));
+
+        again.findViewById(R.id.dynamic_detail_user_head_iv).performClick();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(DynamicPersonalDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aCommentIsSavedAndAnEmptyOneRefused() throws Exception {
+        SharedPreferencesHelp.put("userId", 3).commit();
+        Activity detail = detail(1);
+        Backend.await(() -> text(detail, R.id.comment_sum).equals("1 全部评论"));
+        detail.findViewById(R.id.content).performClick();
+        send(detail, "  ");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        send(detail, "一起跑");
+        Backend.await(() -> {
+            try {
+                return "一起跑".equals(serverComment(1, 0).get("content").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        Activity again = detail(1);
+        Backend.await(() -> text(again, R.id.comment_sum).equals("2 全部评论"));
+        assertEquals("健身老王", comments(again).get(0).getCustomerName());
+    }
+
+    @Test
+    public void aReplyGoesToTheTappedCommentAfterMorePagesLoaded() throws Exception {
+        SharedPreferencesHelp.put("userId", 2).commit();
+        Activity detail = detail(2);
+        Backend.await(() -> comments(detail).size() == 7);
+        settle();
+        // Row 5 came with the second page: the comment "三十公里用了多久？".
+        commentView(detail, 5, R.id.dynamic_comment_parent_user_apply).performClick();
+        send(detail, "两个小时");
+        Backend.await(() -> {
+            try {
+                return serverComment(2, 5).get("publisherReply").isJsonPrimitive();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("三十公里用了多久？", serverComment(2, 5).get("content").getAsString());
+        assertEquals("两个小时", serverComment(2, 5).get("publisherReply").getAsString());
+    }
+
+    @Test
+    public void aCommentIsPraisedAndUnpraised() throws Exception {
+        // The screen's praise count has no handler yet; DynamicIMP is the app's caller of these paths.
+        DynamicIMP dynamic = new DynamicIMP(new IDynamicView() {
+        });
+        dynamic.getDyanmicLikeData(1);
+        Backend.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(4, serverComment(2, 6).get("praiseNo").getAsInt());
+        dynamic.pubishUserData(1);
+        Backend.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(3, serverComment(2, 6).get("praiseNo").getAsInt());
+    }
+}
