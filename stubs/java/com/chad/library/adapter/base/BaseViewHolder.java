@@ -43,6 +43,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** Clicks on this child view go to the adapter's OnItemChildClickListener. */
     public BaseViewHolder addOnClickListener(@IdRes int viewId) {
         View view = getView(viewId);
+        if (view == null) {
+            // An id that is not in this row has nothing to click.
+            return this;
+        }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
