@@ -204,7 +204,8 @@ public class BackendServer extends Dispatcher {
                 "pageSize", pageSize, "pages", pages, "isLastPage", pageNum >= pages, "hasNextPage", pageNum < pages);
     }
 
-    List<Map<String, Object>> table(String name) {
+    /** A table of the data; tests change it behind the app's back as the server's operator would. */
+    public List<Map<String, Object>> table(String name) {
         return tables.computeIfAbsent(name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 

@@ -87,7 +87,7 @@ public class HomeHotSelectedTest {
         banner.put("tagId", 1);
         banner.put("position", "down");
         banner.put("categoryId", 1);
-        HomePages.table(server, "homeBanners").add(banner);
+        server.table("homeBanners").add(banner);
         RecyclerView topics = page.getView().findViewById(R.id.home_topic_lv);
         HomePages.pull(page.getView().findViewById(R.id.pull_refresh), true);
         Backend.await(() -> count(topics) == 3);

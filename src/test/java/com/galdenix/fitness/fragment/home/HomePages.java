@@ -19,7 +19,6 @@ import com.galdenix.fitness.server.BackendServer;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -68,11 +67,4 @@ public final class HomePages {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 10 * d, 0));
     }
 
-    /** A table of the server's data, to change it behind the app's back as its operator would. */
-    @SuppressWarnings("unchecked")
-    public static List<Map<String, Object>> table(BackendServer server, String name) throws Exception {
-        Field tables = BackendServer.class.getDeclaredField("tables");
-        tables.setAccessible(true);
-        return ((Map<String, List<Map<String, Object>>>) tables.get(server)).get(name);
-    }
 }

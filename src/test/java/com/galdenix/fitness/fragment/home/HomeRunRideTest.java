@@ -93,7 +93,7 @@ public class HomeRunRideTest {
         banner.put("tagId", 2);
         banner.put("position", "up");
         banner.put("strategyId", 4);
-        HomePages.table(server, "homeBanners").add(banner);
+        server.table("homeBanners").add(banner);
         SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swiperefresh);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
