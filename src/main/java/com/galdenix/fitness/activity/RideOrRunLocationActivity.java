@@ -117,20 +117,20 @@ public class RideOrRunLocationActivity extends BaseMVPActivity<IBasePresenter> i
         switch (v.getId()) {
             case R.id.ride_or_run_pause_ll:
                 if (flag) {
-                    unbindService(conn);
-                    stopService(intent);
+                    startServiceForStrategy();
                     ride_or_run_stop_ll.setVisibility(View.GONE);
                     ride_or_run_pause_tv.setText("暂停");
                     flag = false;
                 } else {
-                    startServiceForStrategy();
+                    unbindService(conn);
+                    stopService(intent);
                     ride_or_run_stop_ll.setVisibility(View.VISIBLE);
                     ride_or_run_pause_tv.setText("继续");
                     flag = true;
                 }
                 break;
             case R.id.ride_or_run_stop_ll:
-                // 解绑和停止服务在 onDestroy 中完成
+                // 结束只在暂停时可见，服务已在暂停时解绑和停止
                 finish();
                 break;
         }

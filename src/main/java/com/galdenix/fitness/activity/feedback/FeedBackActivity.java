@@ -60,12 +60,12 @@ public class FeedBackActivity extends BaseMVPActivity<IFeedBackPresenter> implem
         switch (v.getId()) {
             case R.id.feed_back_submit_bt://点击提交
                 if (!TextUtils.isEmpty(feed_back_relative_layout_et.getInputContent())) {
-                    if (Integer.parseInt(SharedPreferencesHelp.get("userId", 0).toString())==-1){
+                    if (Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString())==-1){
                         ToastUtil.show("您还没有登录，请先登录");
                         intent = new Intent(this, LoginActivity.class);
                         startActivity(intent);
                     }else {
-                        feedBackIMP.sendFeedBackInfo(Integer.parseInt(SharedPreferencesHelp.get("userId", 0).toString()),feed_back_relative_layout_et.getInputContent().toString().trim());
+                        feedBackIMP.sendFeedBackInfo(Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()),feed_back_relative_layout_et.getInputContent().toString().trim());
                     }
                 } else {
                     ToastUtil.show("反馈内容不能为空");
