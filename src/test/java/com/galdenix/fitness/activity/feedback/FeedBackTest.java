@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -47,11 +45,8 @@ public class FeedBackTest {
     }
 
     /** The feedback the server keeps (no path of the app reads it back). */
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> feedbacks() throws Exception {
-        Field tables = BackendServer.class.getDeclaredField("tables");
-        tables.setAccessible(true);
-        return ((Map<String, List<Map<String, Object>>>) tables.get(server)).getOrDefault("feedbacks", Collections.emptyList());
+    private List<Map<String, Object>> feedbacks() {
+        return server.table("feedbacks");
     }
 
     private static void type(Activity feedBack, String text) {
