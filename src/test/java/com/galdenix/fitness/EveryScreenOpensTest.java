@@ -151,12 +151,12 @@ public class EveryScreenOpensTest {
         Serializable store = new Gson().fromJson("{storeName:'南山店',address:'科技园1号',longitude:'113.95',latitude:'22.54'}",
                 CourseDetailBean.MapData.StoreData.class);
         Serializable course = new Gson().fromJson("{id:1,name:'动感单车',startTime:'2024-05-10 18:00',"
-                + "endTime:'2024-05-10 19:00',price:30}", CourseDetailBean.MapData.CurriculumData.class);
-        // left out: CourseActivity, CourseStoreDetailActivity ("id" 1) and TrialClassActivity ("id" 1):
-        // their setIndicator reflects on TabLayout's "mTabStrip", a field support library 28 no longer
-        // has (it is "slidingTabIndicator"); the NoSuchFieldException is caught and tabStrip.setAccessible
-        // then throws a NullPointerException in onCreate.
-        opens(intent(CourseDetailClassActivity.class, "id", 1),
+                + "endTime:'2024-05-10 19:00',price:30,photoUrls:'http://img.fitness-app.example/course/1.png'}",
+                CourseDetailBean.MapData.CurriculumData.class);
+        opens(intent(CourseActivity.class),
+                intent(CourseStoreDetailActivity.class, "id", 1),
+                intent(TrialClassActivity.class, "id", 1),
+                intent(CourseDetailClassActivity.class, "id", 1),
                 intent(CoachActivity.class, "id", 1),
                 intent(FitnessStepDetailActivity.class),
                 intent(MyClassActivity.class),

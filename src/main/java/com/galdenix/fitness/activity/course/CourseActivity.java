@@ -250,7 +250,7 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
     }
 
     /**
-     * Reads TabLayout's "mTabStrip" field by reflection as the LinearLayout holding the tab views.
+     * Reads TabLayout's "slidingTabIndicator" field by reflection as the LinearLayout holding the tab views.
      * It gives every tab an equal share of the width plus side margins in dip. For example, 45 dip
      * at density 3.0 becomes 135 px.
      */
@@ -259,7 +259,7 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

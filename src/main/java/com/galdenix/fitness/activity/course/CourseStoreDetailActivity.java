@@ -235,13 +235,13 @@ public class CourseStoreDetailActivity extends BaseMVPActivity<IBasePresenter> i
 
     // 避免tab没有间距显示
     public static void setIndicator(Context context, TabLayout tabs, int leftDip, int rightDip) {
-        // Reaches TabLayout's private "mTabStrip" field by reflection, so it depends on that
+        // Reaches TabLayout's private "slidingTabIndicator" field by reflection, so it depends on that
         // internal name. Each tab view gets width 0 with weight 1, so tabs split the strip
         // equally, plus side margins given in dip.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

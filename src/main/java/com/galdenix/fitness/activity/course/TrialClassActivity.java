@@ -153,13 +153,13 @@ public class TrialClassActivity extends BaseMVPActivity<IBasePresenter> implemen
 
     // 避免tab没有间距显示
     public static void setIndicator(Context context, TabLayout tabs, int leftDip, int rightDip) {
-        // Reaches TabLayout's private "mTabStrip" field by reflection, so it depends on that
+        // Reaches TabLayout's private "slidingTabIndicator" field by reflection, so it depends on that
         // internal name. Each tab view gets width 0 and weight 1 for an equal share, plus side
         // margins given in dip.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

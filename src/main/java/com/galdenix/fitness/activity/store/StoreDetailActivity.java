@@ -84,7 +84,7 @@ public class StoreDetailActivity extends BaseMVPActivity<IBasePresenter> impleme
             @Override
             protected void convert(BaseAdapterHelper helper, StoreDetailPersonalBean.MapData.DataData item) {
                 ImageView photo = helper.getView(R.id.photo);
-                Glide.with(context).load(item.getPhoto_urls().substring(0, item.getPhoto_urls().indexOf(","))).error(R.mipmap.default_big_bg).into(photo);
+                Glide.with(context).load(item.getPhoto_urls().split(",")[0]).error(R.mipmap.default_big_bg).into(photo);
                 helper.setText(R.id.title, item.getDic_curriculum_category_name());
                 helper.getView(R.id.time_address).setVisibility(View.GONE);
             }
@@ -93,7 +93,7 @@ public class StoreDetailActivity extends BaseMVPActivity<IBasePresenter> impleme
             @Override
             protected void convert(BaseAdapterHelper helper, StoreDetailLeagueBean.MapData.PageInfoData.ListData item) {
                 ImageView photo = helper.getView(R.id.photo);
-                Glide.with(context).load(item.getPhoto_urls().substring(0, item.getPhoto_urls().indexOf(","))).error(R.mipmap.default_big_bg).into(photo);
+                Glide.with(context).load(item.getPhoto_urls().split(",")[0]).error(R.mipmap.default_big_bg).into(photo);
                 helper.setText(R.id.title, item.getName());
                 helper.setText(R.id.time_address, item.getStart_time().substring(item.getStart_time().indexOf(" ") + 1)
                                 + "-" + item.getEnd_time().substring(item.getEnd_time().indexOf(" ") + 1));
@@ -154,8 +154,9 @@ public class StoreDetailActivity extends BaseMVPActivity<IBasePresenter> impleme
                     public void onClick(View v) {
                         for (int i = 0; i < 7; i++) {
                             if (i == helper.getPosition()) {
-                                selectedDate = selectedDate.substring(0, 5)
-                                        + item.getDay();
+                                selectedDate = DateFormatUtil.getCurrentDate();
+                                for (int d = 0; d < i; d++)
+                                    selectedDate = DateFormatUtil.getSpecifiedDayAfter(selectedDate);
                                 dataQuickAdapter.getItem(helper.getPosition()).setCheck(true);
                             } else
                                 dataQuickAdapter.getItem(i).setCheck(false);
@@ -297,6 +298,7 @@ public class StoreDetailActivity extends BaseMVPActivity<IBasePresenter> impleme
                     classLl.setVisibility(View.VISIBLE);
                     listView.setAdapter(null);
                     listView.setAdapter(leagueAdapter);
+                    pageNum = 1;
                     requestLeagueData();
                 }
                 break;

@@ -82,7 +82,7 @@ public class SureOrderActivity extends BaseMVPActivity<IBasePresenter> implement
             curriculumData = (CourseDetailBean.MapData.CurriculumData) getIntent().getSerializableExtra("course");
             courseId = curriculumData.getId();
             Glide.with(this)
-                    .load(curriculumData.getPhotoUrls())
+                    .load(curriculumData.getPhotoUrls().split(",")[0])
                     .error(R.mipmap.default_big_bg)
                     .into(photo);
             course.setText(curriculumData.getName());
@@ -98,7 +98,7 @@ public class SureOrderActivity extends BaseMVPActivity<IBasePresenter> implement
             coachData = (PersonalDetailBean.MapData.CoachData) getIntent().getSerializableExtra("personal_coach");
             courseId = curriculumData1.getId();
             Glide.with(this)
-                    .load(curriculumData1.getPhotoUrls())
+                    .load(curriculumData1.getPhotoUrls().split(",")[0])
                     .error(R.mipmap.default_big_bg)
                     .into(photo);
             timeLl.setVisibility(View.INVISIBLE);

@@ -36,7 +36,7 @@ public class NearCourseStoreRecyclerAdapter extends BaseQuickAdapter<CourseBean.
     @Override
     protected void convert(BaseViewHolder helper, CourseBean.MapBean.StoreListBean item) {
         ImageView course_store_flag_iv = helper.getView(R.id.course_store_flag_iv);
-        Glide.with(mContext).load(item.getPhotoUrls().toString()).placeholder(R.mipmap.default_small_bg).override(73, 73).into(course_store_flag_iv);
+        Glide.with(mContext).load(item.getPhotoUrls().split(",")[0]).placeholder(R.mipmap.default_small_bg).override(73, 73).into(course_store_flag_iv);
         helper.addOnClickListener(R.id.course_store_flag_iv);
         TextView near_course_store_name = helper.getView(R.id.near_course_store_name);
         near_course_store_name.setText(item.getStoreName());
