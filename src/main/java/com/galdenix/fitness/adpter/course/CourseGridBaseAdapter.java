@@ -56,7 +56,7 @@ public class CourseGridBaseAdapter extends BaseAdapter {
             int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
             cell.setPadding(padding, padding, padding, padding);
         }
-        // The category bean carries only its id, so the cell has no text of its own to show.
+        cell.setText(getItem(position).getName());
         return cell;
     }
 }

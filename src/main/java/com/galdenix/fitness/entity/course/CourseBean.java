@@ -77,9 +77,14 @@ public class CourseBean {
          */
         public static class CategoryListBean {
             private int id;
+            private String name;
 
             public int getId() {
                 return id;
+            }
+
+            public String getName() {
+                return name;
             }
         }
 
