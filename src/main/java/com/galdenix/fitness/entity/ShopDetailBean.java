@@ -95,11 +95,16 @@ public class ShopDetailBean {
 
             private String photoUrls;
             private String customerName;
+            private String customerPhotoUrl;
             private String createTime;
             private String comment;
 
             public String getPhotoUrls() {
                 return photoUrls;
+            }
+
+            public String getCustomerPhotoUrl() {
+                return customerPhotoUrl;
             }
 
             public String getCustomerName() {

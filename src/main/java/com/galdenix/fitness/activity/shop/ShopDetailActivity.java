@@ -148,6 +148,7 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
                             for (int i=0;i<bean.getMap().getMicpBeanList().size();i++){
                                 bean.getMap().getMicpBeanList().get(i).setProperty(GsonUtil.jsonToList(bean.getMap().getMicpBeanList().get(i).getPropertyValue(),ShopDetailMcipChildBean.class));
                             }
+                            Collections.reverse(bean.getMap().getPropertySet());
                             reuse_top_tv.setText(bean.getMap().getMerchandise().getMerchandiseName());
                             commDetailVp.setImages(Arrays.asList(bean.getMap().getMerchandise().getPhotoUrls().split(","))).setImageLoader(new GlideImageLoader()).start();
                             shopCommodityNameTv.setText(bean.getMap().getMerchandise().getMerchandiseName());
@@ -251,7 +252,6 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
             }
         };
         mciplistview.setAdapter(mcipadapter);
-        Collections.reverse(bean.getMap().getPropertySet());
         mcipadapter.clear();
         mcipadapter.addAll(bean.getMap().getPropertySet());
         mcipadapter.notifyDataSetChanged();

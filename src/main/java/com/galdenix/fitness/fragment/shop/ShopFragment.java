@@ -187,6 +187,7 @@ public class ShopFragment extends BaseMVPFragment<IShopPresenter> implements ISh
         shop_buy_reward_rl.setOnClickListener(this);
         new_shop_rl.setOnClickListener(this);
         shop_show_reward_rl.setOnClickListener(this);
+        shop_award_user_iv.setOnClickListener(this);
     }
 
     @Override

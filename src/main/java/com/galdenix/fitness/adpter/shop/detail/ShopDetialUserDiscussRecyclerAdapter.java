@@ -3,7 +3,6 @@ package com.galdenix.fitness.adpter.shop.detail;
 import android.app.Activity;
 import android.support.annotation.LayoutRes;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,8 +30,6 @@ public class ShopDetialUserDiscussRecyclerAdapter extends BaseQuickAdapter<ShopD
         super.onBindViewHolder(holder, position);
 
         this.position = position;
-
-        Toast.makeText(activity, ""+position, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -42,7 +39,7 @@ public class ShopDetialUserDiscussRecyclerAdapter extends BaseQuickAdapter<ShopD
         // The avatar is bound to the activity lifecycle and decoded at 67×67 pixels. The circular
         // view then crops it to a circle.
         Glide.with(activity)
-                .load(item.getPhotoUrls())
+                .load(item.getCustomerPhotoUrl())
                 .placeholder(R.mipmap.default_small_bg)
                 .error(R.mipmap.default_small_bg)
                 .override(67,67)
