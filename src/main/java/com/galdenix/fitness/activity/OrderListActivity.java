@@ -49,6 +49,8 @@ import java.util.List;
 
 public class OrderListActivity extends BaseMVPActivity implements PullToRefreshLayout.OnRefreshListener, PayUtil.codeResultClickInterface, WXPayEntryActivity.codeClickInterface {
 
+    public static OrderListActivity instances = null;
+
     private LayoutInflater layoutInflater;
     private String title;
     private String status;
@@ -500,14 +502,13 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                                 pullToRefreshLayout.refreshFinish(0);
                             } else {
                                 commentAdapter.addAll(orderListBean.getMap().getPageInfo().getList());
+                                pullToRefreshLayout.loadmoreFinish(0);
                             }
                             commentAdapter.notifyDataSetChanged();
                             if (commentAdapter.getCount() >= orderListBean.getMap().getPageInfo().getTotal()) {
                                 listView.setUp(false);
                             } else {
                                 listView.setUp(true);
-                                pullToRefreshLayout.loadmoreFinish(0);
-
                             }
                         }
                     });
@@ -527,14 +528,13 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                                 pullToRefreshLayout.refreshFinish(0);
                             } else {
                                 mAdapter.addAll(orderListBean.getMap().getPageInfo().getList());
+                                pullToRefreshLayout.loadmoreFinish(0);
                             }
                             mAdapter.notifyDataSetChanged();
                             if (mAdapter.getCount() >= orderListBean.getMap().getPageInfo().getTotal()) {
                                 listView.setUp(false);
                             } else {
                                 listView.setUp(true);
-                                pullToRefreshLayout.loadmoreFinish(0);
-
                             }
                         }
                     });
@@ -566,6 +566,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
 
     private void ChoicePayDialog(final OrderListBean.MapBean.PageInfoBean.ListBean item) {
         orderId = item.getOrderId();
+        instances = this;
         View view = View.inflate(this, R.layout.bottom_pay_layout, null);
         dialog = new Dialog(this, R.style.popwindowDialog);
         dialog.setContentView(view, new LinearLayout.LayoutParams(DensityUtils.getDisplayMetrics(ContextUtil.getContext()).widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));

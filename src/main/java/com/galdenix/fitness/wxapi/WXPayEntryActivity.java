@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.galdenix.fitness.activity.OrderListActivity;
 import com.galdenix.fitness.activity.shop.purchase.PurchaseOrderActivity;
 import com.galdenix.fitness.activity.store.SureOrderActivity;
 import com.galdenix.fitness.activity.vip_card.Buy_VipCardActivity;
@@ -45,6 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         deliver(SureOrderActivity.instances, resp.errCode);
         deliver(Buy_VipCardActivity.instances, resp.errCode);
         deliver(PurchaseOrderActivity.instances, resp.errCode);
+        deliver(OrderListActivity.instances, resp.errCode);
         finish();
     }
 

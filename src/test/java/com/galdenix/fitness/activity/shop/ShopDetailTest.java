@@ -1,5 +1,6 @@
 package com.galdenix.fitness.activity.shop;
 
+import static com.galdenix.fitness.activity.shop.cart.CartTest.text;
 import static com.galdenix.fitness.fragment.shop.ShopHomeTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -113,7 +115,12 @@ public class ShopDetailTest {
         assertEquals("尺寸: M [L]", row(sheet, 0));
         sheet.findViewById(R.id.buyOkBtn).performClick();
         Backend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        started(detail, CartActivity.class);
+        Activity cart = Screens.next(detail);
+        assertEquals(CartActivity.class, cart.getClass());
+        ListView inCart = cart.findViewById(R.id.listview);
+        Backend.await(() -> inCart.getAdapter().getCount() == 3);
+        View added = inCart.getAdapter().getView(2, null, inCart);
+        assertEquals("速干运动T恤 L,白色", text(added, R.id.title) + " " + text(added, R.id.mcip));
     }
 
     @Test

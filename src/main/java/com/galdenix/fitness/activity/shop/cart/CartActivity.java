@@ -143,6 +143,7 @@ public class CartActivity extends BaseMVPActivity {
                                         BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(response.body(), BaseResponse.class);
                                         if (baseResponse.getResult().equals("success")) {
                                             if (item.isChecked()) {
+                                                flag--;
                                                 price -= item.getPrice() * item.getQuantity();
                                                 shoppingCartIds.remove(item.getId() + "");
                                                 shop_cart_amount_price.setText("￥" + price);

@@ -212,7 +212,7 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
         addcommentImgTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTakePhotoOrAlbumDialog();
+                choicePhotoWrapper();
             }
         });
 
@@ -307,6 +307,8 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
         if (!EasyPermissions.hasPermissions(this, perms)) {
             // 请求权限
             EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片\n\n2.拍照", REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+        } else {
+            showTakePhotoOrAlbumDialog();
         }
     }
 

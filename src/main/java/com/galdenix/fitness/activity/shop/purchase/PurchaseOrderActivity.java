@@ -441,6 +441,8 @@ public class PurchaseOrderActivity extends BaseMVPActivity<IBasePresenter> imple
             case R.id.ordingOkBtn:
                 if (distributionModeId == 0 || distributionTimeId == 0) {
                     ToastUtil.show("请选择收货方式和时间");
+                } else if ("您还没有添加地址".equals(consigneeAddressTv.getText().toString())) {
+                    ToastUtil.show("您还没有添加地址");
                 } else {
                     JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < readyOrderBean.getMap().getShoppingCartDTOList().size(); i++) {
