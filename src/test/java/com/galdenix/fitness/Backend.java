@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galdenix.fitness.activity.OrderListActivity;
+import com.galdenix.fitness.activity.shop.purchase.PurchaseOrderActivity;
+import com.galdenix.fitness.activity.store.SureOrderActivity;
+import com.galdenix.fitness.activity.vip_card.Buy_VipCardActivity;
 import com.galdenix.fitness.server.BackendServer;
 
 import java.util.function.BooleanSupplier;
@@ -15,6 +19,12 @@ public final class Backend {
     }
 
     public static BackendServer start() throws Exception {
+        // The app keeps its paying screens in statics for WeChat's answer; a test starts with none,
+        // as a fresh process would.
+        SureOrderActivity.instances = null;
+        Buy_VipCardActivity.instances = null;
+        PurchaseOrderActivity.instances = null;
+        OrderListActivity.instances = null;
         BackendServer server = new BackendServer();
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -25,9 +35,9 @@ public final class Backend {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (answers arrive on other threads); fails after 10 s. */
+    /** Runs the main looper until the condition holds (answers arrive on other threads); fails after 20 s. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -1,7 +1,6 @@
 package com.galdenix.fitness.activity;
 
 import static com.galdenix.fitness.activity.shop.cart.CartTest.text;
-import static com.galdenix.fitness.activity.shop.purchase.PurchaseOrderTest.noPayScreens;
 import static com.galdenix.fitness.activity.shop.purchase.PurchaseOrderTest.orders;
 import static com.galdenix.fitness.activity.shop.purchase.PurchaseOrderTest.pay;
 import static com.galdenix.fitness.activity.shop.purchase.PurchaseOrderTest.weChatAnswers;
@@ -45,14 +44,12 @@ public class OrderListTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        noPayScreens();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
         WXAPIFactory.setTestErrCode(-2);
-        noPayScreens();
     }
 
     private static Activity screen(ListView orders) {

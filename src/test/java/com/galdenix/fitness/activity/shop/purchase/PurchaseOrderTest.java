@@ -18,8 +18,6 @@ import com.galdenix.fitness.R;
 import com.galdenix.fitness.Screens;
 import com.galdenix.fitness.activity.OrderListActivity;
 import com.galdenix.fitness.activity.address.AddressBookWrapperActivity;
-import com.galdenix.fitness.activity.store.SureOrderActivity;
-import com.galdenix.fitness.activity.vip_card.Buy_VipCardActivity;
 import com.galdenix.fitness.entity.address.AddressBean;
 import com.galdenix.fitness.server.BackendServer;
 import com.galdenix.fitness.util.GsonUtil;
@@ -45,7 +43,6 @@ public class PurchaseOrderTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        noPayScreens();
     }
 
     @After
@@ -53,15 +50,6 @@ public class PurchaseOrderTest {
         server.stop();
         PayTask.setTestResult("6001");
         WXAPIFactory.setTestErrCode(-2);
-        noPayScreens();
-    }
-
-    /** No paying screen is left over from another test for WeChat to answer. */
-    public static void noPayScreens() {
-        SureOrderActivity.instances = null;
-        Buy_VipCardActivity.instances = null;
-        PurchaseOrderActivity.instances = null;
-        OrderListActivity.instances = null;
     }
 
     private static Intent buyNow(String size, String color, int amount) {
