@@ -121,6 +121,7 @@ public class AccountTest {
         type(register, R.id.registerPhoneEt, "13900000003");
         register.findViewById(R.id.registerVercodeTv).performClick();
         Backend.await(() -> server.smsCodes.containsKey("13900000003"));
+        awaitToast("验证码已发送");
         type(register, R.id.register_verification_code_et, "000000".equals(server.smsCodes.get("13900000003")) ? "111111" : "000000");
         type(register, R.id.registerPasswordEt, "abc123");
         register.findViewById(R.id.goRegisterBtn).performClick();
