@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -209,16 +210,28 @@ public class BackendServer extends Dispatcher {
         return tables.computeIfAbsent(name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** The row of the table whose field equals value (compared as text), or null. */
-    Map<String, Object> find(String table, String field, Object value) {
+    /** The rows of the table that pass the filter, in table order. */
+    List<Map<String, Object>> rows(String table, Predicate<Map<String, Object>> filter) {
+        List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (tables) {
             for (Map<String, Object> row : table(table)) {
-                if (String.valueOf(row.get(field)).equals(String.valueOf(value))) {
-                    return row;
+                if (filter.test(row)) {
+                    rows.add(row);
                 }
             }
         }
-        return null;
+        return rows;
+    }
+
+    /** The rows of the table whose field equals value (compared as text), in table order. */
+    List<Map<String, Object>> rows(String table, String field, Object value) {
+        return rows(table, row -> String.valueOf(row.get(field)).equals(String.valueOf(value)));
+    }
+
+    /** The row of the table whose field equals value (compared as text), or null. */
+    Map<String, Object> find(String table, String field, Object value) {
+        List<Map<String, Object>> rows = rows(table, field, value);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** Adds the row with the next free id, which it returns. */

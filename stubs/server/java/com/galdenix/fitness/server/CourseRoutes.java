@@ -59,9 +59,9 @@ final class CourseRoutes {
         }
 
         s.route("appCurriculum/curriculumHomePage", p -> success("查询成功", map(
-                "storeList", rows(s, "stores", r -> true),
-                "categoryList", rows(s, "courseCategories", r -> same(r.get("type"), 1)),
-                "upBanners", rows(s, "courseBanners", r -> true))));
+                "storeList", s.rows("stores", r -> true),
+                "categoryList", s.rows("courseCategories", r -> same(r.get("type"), 1)),
+                "upBanners", s.rows("courseBanners", r -> true))));
 
         s.route("appCurriculum/findByDate", p -> {
             List<Object> list = new ArrayList<>();
@@ -121,7 +121,7 @@ final class CourseRoutes {
                 photos.add(map("photo_url", url));
             }
             List<Object> data = new ArrayList<>();
-            for (Map<String, Object> category : rows(s, "courseCategories", r -> same(r.get("type"), 2))) {
+            for (Map<String, Object> category : s.rows("courseCategories", r -> same(r.get("type"), 2))) {
                 if (!classes(s, c -> same(c.get("categoryId"), category.get("id")) && same(c.get("storeId"), store.get("id"))).isEmpty()) {
                     data.add(map("photo_urls", category.get("photoUrls"), "dic_curriculum_category_name", category.get("name"),
                             "dic_curriculum_category_id", category.get("id")));
@@ -154,7 +154,7 @@ final class CourseRoutes {
             if (s.find("curriculums", "id", p.get("curriculumId")) == null) {
                 return failure("课程不存在");
             }
-            return rows(s, "curriculumOrders", o -> same(o.get("customerId"), p.get("customerId"))
+            return s.rows("curriculumOrders", o -> same(o.get("customerId"), p.get("customerId"))
                     && same(o.get("curriculumId"), p.get("curriculumId")) && same(o.get("status"), 1)).isEmpty()
                     ? success("您没有购买过该课程，可以购买", null) : failure("您已购买过该课程");
         });
@@ -206,7 +206,7 @@ final class CourseRoutes {
 
         s.route("findBoughtCurriculumsByCustomerIdWithPage", p -> {
             List<Object> list = new ArrayList<>();
-            for (Map<String, Object> o : rows(s, "curriculumOrders", o -> same(o.get("customerId"), p.get("customerId"))
+            for (Map<String, Object> o : s.rows("curriculumOrders", o -> same(o.get("customerId"), p.get("customerId"))
                     && same(o.get("status"), 1))) {
                 Map<String, Object> c = s.find("curriculums", "id", o.get("curriculumId"));
                 // Newest first; the id is the class's, which the app opens.
@@ -258,21 +258,9 @@ final class CourseRoutes {
         return String.valueOf(a).equals(String.valueOf(b));
     }
 
-    private static List<Map<String, Object>> rows(BackendServer s, String table, Predicate<Map<String, Object>> filter) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        synchronized (s.tables) {
-            for (Map<String, Object> row : s.table(table)) {
-                if (filter.test(row)) {
-                    rows.add(row);
-                }
-            }
-        }
-        return rows;
-    }
-
     /** The classes that pass the filter, by start time (private classes, with none, last). */
     private static List<Map<String, Object>> classes(BackendServer s, Predicate<Map<String, Object>> filter) {
-        List<Map<String, Object>> classes = rows(s, "curriculums", filter);
+        List<Map<String, Object>> classes = s.rows("curriculums", filter);
         classes.sort(Comparator.comparing(c -> String.valueOf(c.get("startTime"))));
         return classes;
     }

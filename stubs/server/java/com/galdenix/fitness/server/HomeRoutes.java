@@ -61,7 +61,7 @@ final class HomeRoutes {
             if (dish == null) {
                 return failure("菜品不存在");
             }
-            return success("", map("dietDetail", dish(s, dish), "componentList", rows(s, "dietComponents", "dietDetailId", dish.get("id"))));
+            return success("", map("dietDetail", dish(s, dish), "componentList", s.rows("dietComponents", "dietDetailId", dish.get("id"))));
         });
         s.route(TOPIC, p -> {
             Map<String, Object> topic = s.find("themeCategories", "id", p.get("id"));
@@ -69,7 +69,7 @@ final class HomeRoutes {
                 return failure("话题不存在");
             }
             List<Map<String, Object>> posts = new ArrayList<>();
-            for (Map<String, Object> theme : rows(s, "themes", "categoryId", topic.get("id"))) {
+            for (Map<String, Object> theme : s.rows("themes", "categoryId", topic.get("id"))) {
                 Map<String, Object> publisher = s.find("customers", "id", theme.get("customerId"));
                 posts.add(map("id", theme.get("id"), "photoUrls", theme.get("photoUrls"), "themeTitle", theme.get("themeTitle"),
                         "publisherName", publisher == null ? null : publisher.get("nickName"), "praiseNo", theme.get("praiseNo"),
@@ -91,36 +91,23 @@ final class HomeRoutes {
             for (Object dishId : (List<?>) strategy.get("dietDetailIds")) {
                 dishes.add(dish(s, s.find("dietDetails", "id", dishId)));
             }
-            return success("", map("strategy", strategy, "merchandiseList", rows(s, "strategyGoods", "strategyId", strategy.get("id")),
-                    "dietDetailList", dishes, "videos", rows(s, "strategyVideos", "strategyId", strategy.get("id"))));
+            return success("", map("strategy", strategy, "merchandiseList", s.rows("strategyGoods", "strategyId", strategy.get("id")),
+                    "dietDetailList", dishes, "videos", s.rows("strategyVideos", "strategyId", strategy.get("id"))));
         });
         s.route(FITNESS_STRATEGY, p -> {
             Map<String, Object> strategy = s.find("strategies", "id", p.get("id"));
             if (strategy == null) {
                 return failure("文章不存在");
             }
-            return success("", map("strategy", strategy, "strategyDetails", rows(s, "strategyDetails", "strategyId", strategy.get("id")),
-                    "videos", rows(s, "strategyVideos", "strategyId", strategy.get("id"))));
+            return success("", map("strategy", strategy, "strategyDetails", s.rows("strategyDetails", "strategyId", strategy.get("id")),
+                    "videos", s.rows("strategyVideos", "strategyId", strategy.get("id"))));
         });
-    }
-
-    /** The rows of a table whose field equals value (compared as text), in table order. */
-    private static List<Map<String, Object>> rows(BackendServer s, String table, String field, Object value) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        synchronized (s.tables) {
-            for (Map<String, Object> row : s.table(table)) {
-                if (String.valueOf(row.get(field)).equals(String.valueOf(value))) {
-                    rows.add(row);
-                }
-            }
-        }
-        return rows;
     }
 
     /** A tab's banners at one position; a strategy or topic banner shows its photo and links to it. */
     private static List<Map<String, Object>> banners(BackendServer s, int tagId, String position) {
         List<Map<String, Object>> banners = new ArrayList<>();
-        for (Map<String, Object> banner : rows(s, "homeBanners", "tagId", tagId)) {
+        for (Map<String, Object> banner : s.rows("homeBanners", "tagId", tagId)) {
             if (!position.equals(banner.get("position"))) {
                 continue;
             }
