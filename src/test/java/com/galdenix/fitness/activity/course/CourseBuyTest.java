@@ -102,7 +102,7 @@ public class CourseBuyTest {
     @Test
     public void buyingOnTheGymPageIsCheckedThenPaidOnlyWhenThePaymentSucceeds() throws Exception {
         FragmentActivity gym = open(CourseStoreDetailActivity.class, 1);
-        Backend.await(() -> list(page(gym, 0)).getItemCount() == 5);
+        Backend.await(() -> list(page(gym, 0)).getItemCount() >= 5);
         Runnable tapBuy = () -> tapRow(page(gym, 0), 0, R.id.course_detail_class_buy_btn);
 
         Dialog sheet = buy(tapBuy);

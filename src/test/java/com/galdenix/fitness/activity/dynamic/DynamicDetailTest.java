@@ -102,7 +102,8 @@ public class DynamicDetailTest {
         detail.findViewById(R.id.dynamic_detail_user_follow_btn).performClick();
         Backend.await(() -> text(detail, R.id.dynamic_detail_user_follow_btn).equals("关注"));
         Activity again = detail(2);
-        Backend.await(() -> text(again, R.id.dynamic_detail_user_follow_btn).equals("关注"));
+        Backend.await(() -> text(again, R.id.comment_sum).equals("7 全部评论"));
+        assertEquals("关注", text(again, R.id.dynamic_detail_user_follow_btn));
         again.findViewById(R.id.dynamic_detail_user_follow_btn).performClick();
         Backend.await(() -> text(again, R.id.dynamic_detail_user_follow_btn).equals("已关注"));
 
