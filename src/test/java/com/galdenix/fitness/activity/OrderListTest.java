@@ -108,7 +108,7 @@ public class OrderListTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         pay(dialog, R.id.weChatPayCb);
         weChatAnswers();
-        Backend.await(() -> !dialog.isShowing() && server.answered.containsKey("appMerchandiseOrder/receiveAppPayNotify"));
+        Backend.await(() -> !dialog.isShowing() && server.answered.contains("appMerchandiseOrder/receiveAppPayNotify"));
 
         ListView paid = orders(1, "待发货", 1);
         Backend.await(() -> paid.getChildCount() == 1);

@@ -18,6 +18,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.zip.CRC32;
@@ -60,8 +61,8 @@ public class BackendServer extends Dispatcher {
     final Map<String, List<Map<String, Object>>> tables;
     /** The SMS codes sent, by phone number, for tests to read; also printed to the log. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    /** How many times each path was answered, for tests to wait on calls whose answer the app does not show. */
-    public final Map<String, Integer> answered = new ConcurrentHashMap<>();
+    /** The paths answered so far, for tests to wait on calls whose answer the app does not show. */
+    public final Set<String> answered = ConcurrentHashMap.newKeySet();
     private final PrivateKey privateKey;
 
     public BackendServer() throws Exception {
@@ -143,7 +144,7 @@ public class BackendServer extends Dispatcher {
                 return new MockResponse().setResponseCode(404);
             }
             Object reply = route.handle(new Params(request));
-            answered.merge(path, 1, Integer::sum);
+            answered.add(path);
             return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(reply));
         } catch (Exception e) {
             e.printStackTrace();

@@ -118,7 +118,7 @@ public class CourseBuyTest {
 
         PayTask.setTestResult("9000");
         payWith("aLi");
-        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing() && server.answered.containsKey("appCurriculumOrder/receiveAppPayNotify"));
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing() && server.answered.contains("appCurriculumOrder/receiveAppPayNotify"));
         settle();
         assertNull(buy(tapBuy));
         assertEquals("您已购买过该课程", ShadowToast.getTextOfLatestToast());

@@ -168,7 +168,7 @@ public class StoreDetailTest {
         Dialog failed = ShadowDialog.getLatestDialog();
         order(order, "aLi");
         assertEquals("支付成功|", awaitResultDialog(failed));
-        Backend.await(() -> server.answered.containsKey("appCurriculumOrder/receiveAppPayNotify"));
+        Backend.await(() -> server.answered.contains("appCurriculumOrder/receiveAppPayNotify"));
 
         // The paid order is among my classes; the unpaid one is not.
         Activity mine = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyClassActivity.class));

@@ -94,7 +94,7 @@ public class PublishShowTest {
         ((EditText) publish.findViewById(R.id.commentCommodityvContentEt)).setText("口感不错，溶解很快。");
         ((RatingBar) publish.findViewById(R.id.commentCommoditySatisfiedRb)).setRating(4);
         publish.findViewById(R.id.send).performClick();
-        Backend.await(() -> server.answered.containsKey("appMerchandiseComments/merchandiseCommentSave"));
+        Backend.await(() -> server.answered.contains("appMerchandiseComments/merchandiseCommentSave"));
         orders(1, "待评价", 1);
 
         Activity comments = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("merchandiseId", 4));

@@ -121,7 +121,7 @@ public class PurchaseOrderTest {
 
         PayTask.setTestResult("9000");
         pay(dialog, R.id.aLiPayCb);
-        Backend.await(() -> !dialog.isShowing() && server.answered.containsKey("appMerchandiseOrder/receiveAppPayNotify"));
+        Backend.await(() -> !dialog.isShowing() && server.answered.contains("appMerchandiseOrder/receiveAppPayNotify"));
         orders(1, "待发货", 1);
     }
 
@@ -143,7 +143,7 @@ public class PurchaseOrderTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() != dialog);
         pay(ShadowDialog.getLatestDialog(), R.id.weChatPayCb);
         weChatAnswers();
-        Backend.await(() -> server.answered.containsKey("appMerchandiseOrder/receiveAppPayNotify"));
+        Backend.await(() -> server.answered.contains("appMerchandiseOrder/receiveAppPayNotify"));
         ListView paid = orders(1, "待发货", 1);
         assertEquals("￥109.0 x2", text(paid.getChildAt(0), R.id.price) + " " + text(paid.getChildAt(0), R.id.count));
     }
