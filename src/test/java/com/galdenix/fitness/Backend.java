@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galdenix.fitness.activity.OrderListActivity;
+import com.galdenix.fitness.activity.course.CourseDetailClassActivity;
 import com.galdenix.fitness.activity.shop.purchase.PurchaseOrderActivity;
 import com.galdenix.fitness.activity.store.SureOrderActivity;
 import com.galdenix.fitness.activity.vip_card.Buy_VipCardActivity;
+import com.galdenix.fitness.fragment.course.StoreDetailFragment;
 import com.galdenix.fitness.server.BackendServer;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The backend stand-in for tests and the start: on free ports, with the JVM's proxy settings pointed at it. */
 public final class Backend {
@@ -25,6 +32,8 @@ public final class Backend {
         Buy_VipCardActivity.instances = null;
         PurchaseOrderActivity.instances = null;
         OrderListActivity.instances = null;
+        CourseDetailClassActivity.instances = null;
+        StoreDetailFragment.instances = null;
         BackendServer server = new BackendServer();
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -33,6 +42,13 @@ public final class Backend {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.getTlsPort()));
         return server;
+    }
+
+    /** What the server answers for an image URL, asked through the proxy as the app's image loader asks. */
+    public static byte[] fetch(String url) throws IOException {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads); fails after 20 s. */

@@ -81,6 +81,9 @@ public class ForgetPassWordActivity extends BaseMVPActivity<IForgetPassPresenter
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
+            case R.id.forget_back_iv:
+                finish();
+                break;
             case R.id.verification_code_tv:
                 phoneNum = forgetPhoneEt.getText().toString().trim();
                 if (TextUtils.isEmpty(phoneNum)) {

@@ -316,6 +316,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                     TextView cancle = (TextView) view.findViewById(R.id.cancle);
                     cancle.setVisibility(View.GONE);
                     TextView pay = (TextView) view.findViewById(R.id.pay);
+                    pay.setText("确认收货");
                     pay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.galdenix.fitness.activity.OrderListActivity;
+import com.galdenix.fitness.activity.course.CourseDetailClassActivity;
 import com.galdenix.fitness.activity.shop.purchase.PurchaseOrderActivity;
 import com.galdenix.fitness.activity.store.SureOrderActivity;
 import com.galdenix.fitness.activity.vip_card.Buy_VipCardActivity;
+import com.galdenix.fitness.fragment.course.StoreDetailFragment;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -15,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * The activity WeChat starts with the result of a WeChat payment. It hands the error code to the
- * pay screens that keep a live static {@code instances}, then closes.
+ * pay screens (and the gym page's class list) that keep a live static {@code instances}, then closes.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -47,6 +49,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         deliver(Buy_VipCardActivity.instances, resp.errCode);
         deliver(PurchaseOrderActivity.instances, resp.errCode);
         deliver(OrderListActivity.instances, resp.errCode);
+        deliver(CourseDetailClassActivity.instances, resp.errCode);
+        if (StoreDetailFragment.instances != null && StoreDetailFragment.instances.isAdded()) {
+            StoreDetailFragment.instances.code(resp.errCode);
+        }
         finish();
     }
 

@@ -158,6 +158,10 @@ public class AccountTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
         login.findViewById(R.id.forgetPassTv).performClick();
         Intent forgetIntent = shadowOf(login).peekNextStartedActivityForResult().intent;
+        // Its back icon closes it.
+        Activity closed = Screens.start(forgetIntent);
+        closed.findViewById(R.id.forget_back_iv).performClick();
+        assertTrue(closed.isFinishing());
         Activity forget = Screens.next(login);
 
         type(forget, R.id.forgetPhoneEt, "13800000001");

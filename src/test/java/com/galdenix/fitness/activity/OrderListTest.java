@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,13 +125,14 @@ public class OrderListTest {
         ListView refunds = orders(1, "退款/售后", 2);
         Backend.await(() -> refunds.getChildCount() == 2);
         assertEquals("仅退款，退款成功", text(refunds.getChildAt(0), R.id.pay));
-        orders(1, "全部订单", 4);
+        orders(1, "全部订单", 3);
     }
 
     @Test
     public void confirmedReceiptBringsTheGoodsToReviewWithTheirButton() throws Exception {
         ListView sent = orders(1, "待收货", 1);
         Backend.await(() -> sent.getChildCount() == 1);
+        assertEquals("确认收货", text(sent.getChildAt(0), R.id.pay));
         sent.getChildAt(0).findViewById(R.id.pay).performClick();
         Backend.await(() -> sent.getAdapter().getCount() == 0);
         assertEquals("此次订单交易成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
@@ -141,6 +143,12 @@ public class OrderListTest {
         review.getChildAt(0).findViewById(R.id.comment).performClick();
         Intent intent = started(screen(review), PublishShowActivity.class);
         assertEquals("加厚瑜伽垫", ((OrderCommentBean.MapBean.PageInfoBean.ListBean) intent.getSerializableExtra("data")).getMerchandiseName());
+
+        // 全部订单 holds the orders that its rows draw: the received ones wait under 待评价.
+        ListView all = orders(1, "全部订单", 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(1, ((ViewGroup) all.getAdapter().getView(i, null, all).findViewById(R.id.item_view)).getChildCount());
+        }
     }
 
     @Test

@@ -109,10 +109,10 @@ public class RideOrRunLocationTest {
         assertEquals("暂停", text(run, R.id.ride_or_run_pause_tv));
         assertEquals(View.GONE, run.findViewById(R.id.ride_or_run_stop_ll).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
-        // The service started again counts from its start: 40 steps since 继续.
+        // The service started again goes on from the run's 1500 steps: 40 more since 继续, none of those while paused.
         walk(7000);
         walk(7040);
-        assertEquals("30.0m", text(run, R.id.kilometre));
+        assertEquals("1.155km", text(run, R.id.kilometre));
         assertFalse(sensors.getListeners().isEmpty());
 
         run.onBackPressed();

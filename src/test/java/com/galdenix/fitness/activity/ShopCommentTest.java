@@ -3,7 +3,6 @@ package com.galdenix.fitness.activity;
 import static com.galdenix.fitness.activity.shop.cart.CartTest.text;
 import static com.galdenix.fitness.fragment.shop.ShopHomeTest.pull;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,7 +49,7 @@ public class ShopCommentTest {
         Backend.await(() -> list.getChildCount() > 0);
         assertEquals("全部评论(11)", text(screen.getWindow().getDecorView(), R.id.title));
         assertEquals("健身老王 垫子够厚，跪姿不疼。", text(list.getChildAt(0), R.id.name) + " " + text(list.getChildAt(0), R.id.content));
-        assertTrue(text(list.getChildAt(0), R.id.time_specs).startsWith("2026-12-08  "));
+        assertEquals("2026-12-08  183x61cm,紫色", text(list.getChildAt(0), R.id.time_specs));
         list.setSelection(9);
         Backend.await(() -> list.canPullUp());
         pull((PullToRefreshLayout) screen.findViewById(R.id.pull_refresh), true);

@@ -40,8 +40,8 @@ import okio.Buffer;
  * Stand-in for the app's backend (compiled for tests and the start only, not into the app): one
  * HTTP server on this machine that the JVM's proxy settings send every app host to. It keeps its
  * data in memory, seeded from backend-seed.json beside it, does the work of each path the app
- * calls on that data, and answers {"result","msg","map"} as the app's beans read it. Any image
- * URL gets a placeholder PNG.
+ * calls on that data, and answers {"result","msg","map"} as the app's beans read it. An uploaded
+ * file's URL answers with its bytes; any other image URL gets a placeholder PNG.
  */
 public class BackendServer extends Dispatcher {
 
@@ -63,6 +63,8 @@ public class BackendServer extends Dispatcher {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** The paths answered so far, for tests to wait on calls whose answer the app does not show. */
     public final Set<String> answered = ConcurrentHashMap.newKeySet();
+    /** The uploaded files' bytes, by the URL each was given. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final PrivateKey privateKey;
 
     public BackendServer() throws Exception {
@@ -136,6 +138,9 @@ public class BackendServer extends Dispatcher {
         String path = url.encodedPath().replaceAll("^/+", "").replaceAll("//+", "/");
         Route route = routes.get(path);
         try {
+            if (uploads.containsKey(url.toString())) {
+                return new MockResponse().setBody(new Buffer().write(uploads.get(url.toString())));
+            }
             if (route == null) {
                 if (path.matches("(?i).*\\.(jpe?g|png|gif|webp)$")) {
                     return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PLACEHOLDER_PNG));
@@ -259,6 +264,15 @@ public class BackendServer extends Dispatcher {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
         return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+    }
+
+    /** Keeps an uploaded file under a new URL in the folder of the image host, and returns that URL. */
+    String keep(String folder, byte[] bytes) {
+        synchronized (uploads) {
+            String url = "http://img.fitness-app.example/" + folder + "/upload-" + (uploads.size() + 1);
+            uploads.put(url, bytes);
+            return url;
+        }
     }
 
     /** Makes a six-digit code for the phone, keeps it and "sends" it to the log. */

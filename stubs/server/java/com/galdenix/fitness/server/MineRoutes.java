@@ -60,7 +60,7 @@ final class MineRoutes {
                 }
             }
             if (p.files.containsKey("file")) {
-                customer.put("photoUrl", "http://img.fitness-app.example/avatar/" + customer.get("id") + "-" + System.currentTimeMillis() + ".png");
+                customer.put("photoUrl", s.keep("avatar", p.files.get("file").get(0)));
             }
             return success("个人信息修改成功", null);
         });

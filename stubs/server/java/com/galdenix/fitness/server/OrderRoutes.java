@@ -81,6 +81,7 @@ final class OrderRoutes {
                 return failure("请先登录");
             }
             List<Map<String, Object>> goods = new ArrayList<>();
+            List<Object> cartIds = new ArrayList<>();
             if (p.getInt("source", 0) == 1) {
                 Map<String, Object> mcip = findMcip(s, p.getInt("merchandiseId", 0), p.get("merchandiseJson"));
                 if (mcip != null && p.getInt("purchaseAmount", 0) >= 1) {
@@ -91,12 +92,15 @@ final class OrderRoutes {
                     Map<String, Object> row = s.find("shoppingCarts", "id", id);
                     if (row != null && intOf(row.get("customerId")) == intOf(customer.get("id"))) {
                         goods.add(item(s, s.find("mcips", "id", row.get("mcipId")), intOf(row.get("quantity"))));
+                        cartIds.add(row.get("id"));
                     }
                 }
             }
             if (goods.isEmpty()) {
                 return failure("没有要购买的商品");
             }
+            // The cart rows checked out (none when bought at once) leave the cart with the order.
+            customer.put("checkoutCartIds", cartIds);
             double sum = 0;
             List<String> values = new ArrayList<>();
             for (Map<String, Object> item : goods) {
@@ -134,6 +138,10 @@ final class OrderRoutes {
             order.put("distributionModeId", (long) p.getInt("distributionModeId", 0));
             order.put("distributionTimeId", (long) p.getInt("distributionTimeId", 0));
             order.put("receiveAddress", p.get("receiveAddress"));
+            for (Object cartId : (List<?>) customer.getOrDefault("checkoutCartIds", Collections.emptyList())) {
+                s.table("shoppingCarts").remove(s.find("shoppingCarts", "id", cartId));
+            }
+            customer.remove("checkoutCartIds");
             return success("下单成功", map("id", id));
         });
 
@@ -171,7 +179,8 @@ final class OrderRoutes {
         });
 
         s.route("appMerchandiseOrder/findOrderByStatusWithPage", p -> {
-            List<String> statuses = Arrays.asList((p.get("status") == null || p.get("status").isEmpty() ? "0,1,2,3,4,5" : p.get("status")).split(","));
+            // All orders: the statuses that the app's order list draws.
+            List<String> statuses = Arrays.asList((p.get("status") == null || p.get("status").isEmpty() ? "0,1,2,4,5" : p.get("status")).split(","));
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> order : rows(s, "merchandiseOrders")) {
                 if (intOf(order.get("customerId")) == p.getInt("customerId", -1) && statuses.contains(order.get("status"))) {
@@ -239,8 +248,8 @@ final class OrderRoutes {
                     "mcipValue", detail.get("mcipValue"), "serviceAttitude", p.get("serviceAttitude"),
                     "logisticAttitude", p.get("logisticAttitude"), "merchandiseSatisfaction", p.get("merchandiseSatisfaction")));
             List<String> photos = new ArrayList<>();
-            for (int i = 0; i < p.files.getOrDefault("files", Collections.emptyList()).size(); i++) {
-                photos.add("http://img.fitness-app.example/comment/" + id + "_" + (i + 1) + ".png");
+            for (byte[] file : p.files.getOrDefault("files", Collections.emptyList())) {
+                photos.add(s.keep("comment", file));
             }
             s.find("merchandiseComments", "id", id).put("photoUrls", String.join(",", photos));
             detail.put("commented", true);
@@ -256,8 +265,13 @@ final class OrderRoutes {
             for (Map<String, Object> c : comments) {
                 if (intOf(c.get("merchandiseId")) == p.getInt("merchandiseId", 0)) {
                     Map<String, Object> customer = s.find("customers", "id", c.get("customerId"));
+                    // The specs as text: the chosen property values, as the cart shows them.
+                    List<String> values = new ArrayList<>();
+                    for (Map<String, Object> property : properties((String) c.get("mcipValue"))) {
+                        values.add(String.valueOf(property.get("propertyValue")));
+                    }
                     list.add(map("customerPhotoUrl", customer.get("photoUrl"), "customerName", customer.get("nickName"),
-                            "createTime", c.get("createTime"), "mcipValue", c.get("mcipValue"), "comment", c.get("comment"), "photoUrls", c.get("photoUrls")));
+                            "createTime", c.get("createTime"), "mcipValue", String.join(",", values), "comment", c.get("comment"), "photoUrls", c.get("photoUrls")));
                 }
             }
             return success("", map("pageInfo", pageInfo(list, p.getInt("pageNum", 1), p.getInt("pageSize", 10))));

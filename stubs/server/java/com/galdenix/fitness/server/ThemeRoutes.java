@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: publishing a post (table "themes"), which both the feed and the
- * topics list; the photos are kept as URLs on the server's image host.
+ * topics list; the photos are kept on the server's image host.
  */
 final class ThemeRoutes {
 
@@ -27,8 +27,8 @@ final class ThemeRoutes {
             }
             List<String> photos = new ArrayList<>();
             for (List<byte[]> files : p.files.values()) {
-                for (int i = 0; i < files.size(); i++) {
-                    photos.add("http://img.fitness-app.example/theme/upload-" + System.nanoTime() + ".png");
+                for (byte[] file : files) {
+                    photos.add(s.keep("theme", file));
                 }
             }
             Map<String, Object> theme = map("customerId", customer.get("id"), "themeTitle", p.get("themeTitle"),

@@ -38,7 +38,7 @@ final class VipRoutes {
             s.insert("vipOrders", map("orderNumber", number, "customerId", p.getInt("customerId", -1),
                     "vipcardId", card.get("id"), "name", p.get("name"), "phoneNumber", p.get("phoneNumber"),
                     "idNumber", p.get("idNumber"), "sl", count, "totalPrice", ((Number) card.get("card_price")).doubleValue() * count,
-                    "photoUrl", p.files.containsKey("file") ? "http://img.fitness-app.example/vip/photo-" + number + ".png" : null,
+                    "photoUrl", p.files.containsKey("file") ? s.keep("vip", p.files.get("file").get(0)) : null,
                     "paid", false, "payMode", null));
             return success("下单成功", map("vipOrderid", number));
         });

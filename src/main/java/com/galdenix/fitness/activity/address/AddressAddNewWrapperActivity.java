@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.norlavo.adressselectorlib.AddressSelector;
@@ -223,7 +222,6 @@ public class AddressAddNewWrapperActivity extends BaseMVPActivity<IAddressInfoPr
                 addressSelector.setCities(cities3);
                 break;
             case 2:
-                Toast.makeText(this, "tabPosition ：" + tabPosition + " " + city.getCityName(), Toast.LENGTH_SHORT).show();
                 addressDialog.dismiss();
                 break;
             default:

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -50,6 +51,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Shows the nearest store, a grid of course categories, a banner, and one tab per day from today
@@ -168,11 +172,18 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
-     * Does nothing without fine location permission. With GPS off it opens the settings screen.
-     * Otherwise the last known fix sorts the stores and shows the nearest, and updates every 2000
-     * ms or 2 m are registered.
+     * Without fine location permission it asks for it, and runs again once it is granted. With GPS
+     * off it opens the settings screen. Otherwise the last known fix sorts the stores and shows the
+     * nearest, and updates every 2000 ms or 2 m are registered.
      */
+    @AfterPermissionGranted(101)
     private void getlocationGps() {
         if (ContextCompat.checkSelfPermission(CourseActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -231,6 +242,8 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
 
 
             }
+        } else {
+            EasyPermissions.requestPermissions(this, "请设置定位权限", 101, Manifest.permission.ACCESS_FINE_LOCATION);
         }
     }
 

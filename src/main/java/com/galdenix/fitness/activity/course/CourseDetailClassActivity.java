@@ -52,6 +52,7 @@ import java.util.List;
 
 public class CourseDetailClassActivity extends BaseMVPActivity<IBasePresenter> implements IBaseView,PayUtil.codeResultClickInterface,WXPayEntryActivity.codeClickInterface {
 
+    public static CourseDetailClassActivity instances = null;
     private Intent intent;
     private Banner course_detail_top_banner;
     private int id;
@@ -198,6 +199,7 @@ public class CourseDetailClassActivity extends BaseMVPActivity<IBasePresenter> i
      * 选择支付弹出window
      */
     private void ChoicePayDialog() {
+        instances = this;
         View view = View.inflate(this, R.layout.bottom_pay_layout, null);
         dialog = new Dialog(this, R.style.popwindowDialog);
         dialog.setContentView(view, new LinearLayout.LayoutParams(DensityUtils.getDisplayMetrics(ContextUtil.getContext()).widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));

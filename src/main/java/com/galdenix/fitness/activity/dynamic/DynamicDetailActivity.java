@@ -27,8 +27,10 @@ import com.galdenix.fitness.entity.dynamic.DynamicBean;
 import com.galdenix.fitness.entity.dynamic.DynamicBeanDetail;
 import com.galdenix.fitness.entity.dynamic.DynamicCommentMoreBean;
 import com.galdenix.fitness.entity.dynamic.DynamicHotAndCityBean;
+import com.galdenix.fitness.imp.dynamic.IDynamicView;
 import com.galdenix.fitness.imp.topic.ITopicView;
 import com.galdenix.fitness.presenter.GlideImageLoader;
+import com.galdenix.fitness.presenter.dynamic.DynamicIMP;
 import com.galdenix.fitness.presenter.topic.RunRideTopicIMP;
 import com.galdenix.fitness.util.GsonUtil;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
@@ -49,7 +51,7 @@ import java.util.List;
  * 描述： 动态详情
  */
 
-public class DynamicDetailActivity extends BaseMVPActivity<IBasePresenter> implements IBaseView, BaseQuickAdapter.OnItemChildClickListener, ITopicView, BaseQuickAdapter.RequestLoadMoreListener {
+public class DynamicDetailActivity extends BaseMVPActivity<IBasePresenter> implements IBaseView, BaseQuickAdapter.OnItemChildClickListener, ITopicView, BaseQuickAdapter.RequestLoadMoreListener, IDynamicView {
 
 
     private Intent intent;
@@ -70,6 +72,7 @@ public class DynamicDetailActivity extends BaseMVPActivity<IBasePresenter> imple
     private TextView dynamic_detail_comment_like_count;
     private int id;
     private RunRideTopicIMP topicIMP;
+    private DynamicIMP dynamicIMP;
     private DynamicCommentParentRecyclerAdapter mAdapter;
     private String flag;
     private int index;
@@ -110,10 +113,12 @@ public class DynamicDetailActivity extends BaseMVPActivity<IBasePresenter> imple
     @Override
     protected void createPresenter() {
         topicIMP = new RunRideTopicIMP(this);
+        dynamicIMP = new DynamicIMP(this);
         initData();
     }
 
     private void initData() {
+        pageNum = 1;
         topicIMP.findThemeAndCommentsById(id, Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()));
     }
 
@@ -148,6 +153,11 @@ public class DynamicDetailActivity extends BaseMVPActivity<IBasePresenter> imple
             case R.id.dynamic_comment_parent_user_apply:
                 index = position;
                 flag = "reply";
+                break;
+            case R.id.dynamic_comment_parent_user_like_count:
+                dynamicIMP.getDyanmicLikeData(mAdapter.getItem(position).getId());
+                mAdapter.getItem(position).setPraiseNo(mAdapter.getItem(position).getPraiseNo() + 1);
+                mAdapter.notifyItemChanged(position);
                 break;
         }
     }
@@ -263,6 +273,10 @@ public class DynamicDetailActivity extends BaseMVPActivity<IBasePresenter> imple
                                     @Override
                                     public void onSuccess(Response<String> response) {
                                         Log.e("comments", response.body());
+                                        if ("success".equals(GsonUtil.jsonStringToClassWithGson(response.body(), BaseResponse.class).getResult())) {
+                                            content.setText("");
+                                            initData();
+                                        }
                                     }
                                 });
                         return true;
@@ -280,6 +294,10 @@ public class DynamicDetailActivity extends BaseMVPActivity<IBasePresenter> imple
                                     @Override
                                     public void onSuccess(Response<String> response) {
                                         Log.e("comments", response.body());
+                                        if ("success".equals(GsonUtil.jsonStringToClassWithGson(response.body(), BaseResponse.class).getResult())) {
+                                            content.setText("");
+                                            initData();
+                                        }
                                     }
                                 });
                         return true;

@@ -60,6 +60,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -560,6 +562,7 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
                                         Log.e("success", response.body());
                                         RegisterBean registerBean = GsonUtil.jsonStringToClassWithGson(response.body(), RegisterBean.class);
                                         if ("success".equals(registerBean.getResult())) {
+                                            EventBus.getDefault().post("requestData");
                                             finish();
                                         } else {
                                             ToastUtil.show(registerBean.getMsg());

@@ -146,6 +146,10 @@ public class DynamicBeanDetail {
                     return praiseNo;
                 }
 
+                public void setPraiseNo(int praiseNo) {
+                    this.praiseNo = praiseNo;
+                }
+
                 public String getPublishTime() {
                     return publishTime;
                 }

@@ -54,6 +54,7 @@ public class StoreDetailFragment extends BaseMVPFragment<ICourseChildFragmentPre
         BaseQuickAdapter.RequestLoadMoreListener, PayUtil.codeResultClickInterface, WXPayEntryActivity.codeClickInterface,
         BaseQuickAdapter.OnItemChildClickListener {
     private static final String KEY = CourseChildFragment.class.getSimpleName();
+    public static StoreDetailFragment instances = null;
 
     private RecyclerView home_course_child_fragment_rv_list;
     private CourseChildFragmentIMP fragmentIMP;
@@ -255,6 +256,7 @@ public class StoreDetailFragment extends BaseMVPFragment<ICourseChildFragmentPre
     private String tag = "";
 
     private void ChoicePayDialog(final int position) {
+        instances = this;
         View view = View.inflate(getHoldingActivity(), R.layout.bottom_pay_layout, null);
         dialog = new Dialog(getHoldingActivity(), R.style.popwindowDialog);
         dialog.setContentView(view, new LinearLayout.LayoutParams(DensityUtils.getDisplayMetrics(ContextUtil.getContext()).widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));

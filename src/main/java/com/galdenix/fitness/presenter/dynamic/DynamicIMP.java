@@ -67,11 +67,11 @@ public class DynamicIMP implements IDynamicPresenter{
                     @Override
                     public void onSuccess(String s) {
                         BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(s,BaseResponse.class);
-                        // Only the exact string "success" counts. Otherwise the server msg is
+                        // Only the exact string "success" counts. Either way the server msg is
                         // shown.
                         if("success".equals(baseResponse.getResult())){
                             Log.i("111111",baseResponse.getMsg());
-                            ToastUtil.show("个人信息修改成功！");
+                            ToastUtil.show(baseResponse.getMsg());
                         }else {
                             ToastUtil.show(baseResponse.getMsg());
                         }

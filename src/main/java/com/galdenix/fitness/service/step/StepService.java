@@ -16,10 +16,16 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import com.galdenix.fitness.imp.StepCallBack;
+import com.galdenix.fitness.util.SharedPreferencesHelp;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * Counts the steps walked since the service was created, from the phone's step counter sensor
- * (or its step detector where there is no counter). A bound client sends a message with what=0
+ * Counts the day's steps from the phone's step counter sensor (or its step detector where there
+ * is no counter) while the service runs: the count is kept in the app's store when it stops, and
+ * goes on from there when it starts again the same day. A bound client sends a message with what=0
  * and a replyTo Messenger; it is answered with what=1 carrying the count as Bundle int "step".
  */
 public class StepService extends Service implements StepCallBack {
@@ -28,6 +34,9 @@ public class StepService extends Service implements StepCallBack {
     private int currentStep;
     /** Step counter value at the first reading; the counter counts from the last boot. */
     private int counterBase = -1;
+    /** The steps kept from earlier runs of the service today. */
+    private int keptStep;
+    private final String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 
     private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
         @Override
@@ -54,7 +63,7 @@ public class StepService extends Service implements StepCallBack {
                 if (counterBase < 0) {
                     counterBase = total;
                 }
-                Step(total - counterBase);
+                Step(keptStep + total - counterBase);
             } else if (event.sensor.getType() == Sensor.TYPE_STEP_DETECTOR) {
                 Step(currentStep + 1);
             }
@@ -68,6 +77,10 @@ public class StepService extends Service implements StepCallBack {
     @Override
     public void onCreate() {
         super.onCreate();
+        if (today.equals(SharedPreferencesHelp.get("stepDate", ""))) {
+            keptStep = (int) SharedPreferencesHelp.get("step", 0);
+        }
+        currentStep = keptStep;
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         if (sensor == null) {
@@ -83,7 +96,7 @@ public class StepService extends Service implements StepCallBack {
         return messenger.getBinder();
     }
 
-    /** Takes the number of steps walked since the service was created. */
+    /** Takes the number of steps walked today. */
     @Override
     public void Step(int num) {
         currentStep = num;
@@ -92,6 +105,7 @@ public class StepService extends Service implements StepCallBack {
     @Override
     public void onDestroy() {
         sensorManager.unregisterListener(sensorListener);
+        SharedPreferencesHelp.put("stepDate", today).putInt("step", currentStep).commit();
         super.onDestroy();
     }
 }

@@ -172,6 +172,7 @@ public class MineAddressTest {
         pick(selector, "北京市");
         pick(selector, "北京市");
         pick(selector, "东城区");
+        assertEquals("收货地址不能为空", ShadowToast.getTextOfLatestToast());
         TextView area = add.findViewById(R.id.address_area_select_tv);
         assertEquals("北京市 北京市 东城区", area.getText().toString().trim());
         saveExpecting(add, "收货地址不能为空");

@@ -10,6 +10,7 @@ import static com.galdenix.fitness.activity.course.CourseScreens.settle;
 import static com.galdenix.fitness.activity.course.CourseScreens.tapRow;
 import static com.galdenix.fitness.activity.course.CourseScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.galdenix.fitness.entity.StoreDetailBean;
 import com.galdenix.fitness.server.BackendServer;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
 import com.galdenix.fitness.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +59,7 @@ public class CourseBuyTest {
     @After
     public void tearDown() throws Exception {
         PayTask.setTestResult("6001");
+        WXAPIFactory.setTestErrCode(-2);
         server.stop();
     }
 
@@ -123,6 +126,17 @@ public class CourseBuyTest {
         assertNull(buy(tapBuy));
         assertEquals("您已购买过该课程", ShadowToast.getTextOfLatestToast());
 
+        // WeChat's paid answer reaches the gym page too: the next class is bought.
+        Runnable tapNext = () -> tapRow(page(gym, 0), 1, R.id.course_detail_class_buy_btn);
+        buy(tapNext);
+        WXAPIFactory.setTestErrCode(0);
+        server.answered.clear();
+        payWith("weChat");
+        Screens.start(awaitWeChat());
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing() && server.answered.contains("appCurriculumOrder/receiveAppPayNotify"));
+        assertNull(buy(tapNext));
+        assertEquals("您已购买过该课程", ShadowToast.getTextOfLatestToast());
+
         SharedPreferencesHelp.put("userId", -1).commit();
         assertNull(buy(tapBuy));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -154,7 +168,9 @@ public class CourseBuyTest {
         Intent weChat = awaitWeChat();
         assertEquals(WXPayEntryActivity.class.getName(), weChat.getComponent().getClassName());
         assertEquals(-2, weChat.getIntExtra("wxapi_err_code", 0));
-        sheet.dismiss();
+        Screens.start(weChat);
+        assertFalse(sheet.isShowing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertNotNull(buy(() -> course.findViewById(R.id.course_detail_class_buy_btn).performClick()));
     }
 }

@@ -8,7 +8,9 @@ import static com.galdenix.fitness.activity.course.CourseScreens.scrollUntil;
 import static com.galdenix.fitness.activity.course.CourseScreens.settle;
 import static com.galdenix.fitness.activity.course.CourseScreens.tapRow;
 import static com.galdenix.fitness.activity.course.CourseScreens.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -126,20 +129,24 @@ public class CourseHubTest {
     }
 
     @Test
-    public void hubWaitsForTheFirstFixAndAsksForGpsWhenOffOrPermissionMissing() throws Exception {
+    public void hubAsksForLocationWaitsForTheFirstFixAndAsksForGpsWhenOff() throws Exception {
         ShadowLocationManager device = device(false, true);
         Activity hub = Robolectric.buildActivity(CourseActivity.class, new Intent()).setup().get();
-        Backend.await(() -> ((TabLayout) hub.findViewById(R.id.reuse_tab)).getTabCount() == 5);
+        Backend.await(() -> shadowOf(hub).getLastRequestedPermission() != null);
+        String[] asked = shadowOf(hub).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, asked);
+        hub.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(0, nearest(hub).getAdapter().getItemCount());
         assertTrue(device.getLocationUpdateListeners().isEmpty());
 
+        // Granted: the hub goes on to locate, and waits for the first fix.
         device(true, true);
-        Activity waiting = Robolectric.buildActivity(CourseActivity.class, new Intent()).setup().get();
-        Backend.await(() -> !device.getLocationUpdateListeners().isEmpty());
-        assertEquals(0, nearest(waiting).getAdapter().getItemCount());
+        hub.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(device.getLocationUpdateListeners().isEmpty());
+        assertEquals(0, nearest(hub).getAdapter().getItemCount());
         device.simulateLocation(at(116.4610, 39.9080));
-        Backend.await(() -> nearest(waiting).getAdapter().getItemCount() == 1 && nearest(waiting).getChildCount() == 1);
-        assertEquals("国贸店", text(waiting, R.id.near_course_store_name));
+        Backend.await(() -> nearest(hub).getAdapter().getItemCount() == 1 && nearest(hub).getChildCount() == 1);
+        assertEquals("国贸店", text(hub, R.id.near_course_store_name));
 
         device(true, false);
         Activity gpsOff = Robolectric.buildActivity(CourseActivity.class, new Intent()).setup().get();

@@ -18,8 +18,6 @@ import com.galdenix.fitness.Backend;
 import com.galdenix.fitness.R;
 import com.galdenix.fitness.Screens;
 import com.galdenix.fitness.entity.dynamic.DynamicBeanDetail.MapBean.PageInfoBean.ListBean;
-import com.galdenix.fitness.imp.dynamic.IDynamicView;
-import com.galdenix.fitness.presenter.dynamic.DynamicIMP;
 import com.galdenix.fitness.server.BackendServer;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
 import com.google.gson.JsonObject;
@@ -114,7 +112,7 @@ public class DynamicDetailTest {
     }
 
     @Test
-    public void aCommentIsSavedAndAnEmptyOneRefused() throws Exception {
+    public void aCommentIsSavedAndShownAndAnEmptyOneRefused() throws Exception {
         SharedPreferencesHelp.put("userId", 3).commit();
         Activity detail = detail(1);
         Backend.await(() -> text(detail, R.id.comment_sum).equals("1 全部评论"));
@@ -122,17 +120,10 @@ public class DynamicDetailTest {
         send(detail, "  ");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         send(detail, "一起跑");
-        Backend.await(() -> {
-            try {
-                return "一起跑".equals(serverComment(1, 0).get("content").getAsString());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-
-        Activity again = detail(1);
-        Backend.await(() -> text(again, R.id.comment_sum).equals("2 全部评论"));
-        assertEquals("健身老王", comments(again).get(0).getCustomerName());
+        // The screen empties the field and shows the comment with the new count.
+        Backend.await(() -> text(detail, R.id.comment_sum).equals("2 全部评论") && comments(detail).size() == 2);
+        assertEquals("", text(detail, R.id.content));
+        assertEquals("健身老王 一起跑", comments(detail).get(0).getCustomerName() + " " + comments(detail).get(0).getContent());
     }
 
     @Test
@@ -144,27 +135,23 @@ public class DynamicDetailTest {
         // Row 5 came with the second page: the comment "三十公里用了多久？".
         commentView(detail, 5, R.id.dynamic_comment_parent_user_apply).performClick();
         send(detail, "两个小时");
-        Backend.await(() -> {
-            try {
-                return serverComment(2, 5).get("publisherReply").isJsonPrimitive();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals("三十公里用了多久？", serverComment(2, 5).get("content").getAsString());
-        assertEquals("两个小时", serverComment(2, 5).get("publisherReply").getAsString());
+        // The screen reloads and shows the reply under that comment.
+        Backend.await(() -> comments(detail).size() == 7 && "两个小时".equals(comments(detail).get(5).getPublisherReply()));
+        assertEquals("三十公里用了多久？", comments(detail).get(5).getContent());
+        assertEquals("", text(detail, R.id.content));
     }
 
     @Test
-    public void aCommentIsPraisedAndUnpraised() throws Exception {
-        // The screen's praise count has no handler yet; DynamicIMP is the app's caller of these paths.
-        DynamicIMP dynamic = new DynamicIMP(new IDynamicView() {
-        });
-        dynamic.getDyanmicLikeData(1);
-        Backend.await(() -> ShadowToast.shownToastCount() == 1);
+    public void aTapOnACommentsCountPraisesIt() throws Exception {
+        SharedPreferencesHelp.put("userId", 1).commit();
+        Activity detail = detail(2);
+        Backend.await(() -> comments(detail).size() == 7);
+        settle();
+        assertEquals("3", ((TextView) commentView(detail, 6, R.id.dynamic_comment_parent_user_like_count)).getText().toString());
+        commentView(detail, 6, R.id.dynamic_comment_parent_user_like_count).performClick();
+        Backend.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertEquals("4", ((TextView) commentView(detail, 6, R.id.dynamic_comment_parent_user_like_count)).getText().toString());
         assertEquals(4, serverComment(2, 6).get("praiseNo").getAsInt());
-        dynamic.pubishUserData(1);
-        Backend.await(() -> ShadowToast.shownToastCount() == 2);
-        assertEquals(3, serverComment(2, 6).get("praiseNo").getAsInt());
     }
 }

@@ -1,7 +1,9 @@
 package com.galdenix.fitness.activity.personal;
 
+import static com.galdenix.fitness.fragment.dynamic.DynamicFeedTest.glideModel;
 import static com.galdenix.fitness.fragment.mine.MineTabTest.mineTab;
 import static com.galdenix.fitness.fragment.mine.MineTabTest.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +32,6 @@ import com.galdenix.fitness.activity.RegisterActivity;
 import com.galdenix.fitness.server.BackendServer;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 /** The profile editor opened from the 我的 tab's avatar: load, edit, submit, and its refusals. */
@@ -102,8 +104,8 @@ public class MinePersonalDetailTest {
         dialog.findViewById(R.id.okTv).performClick();
     }
 
-    /** Takes the album path of the camera/gallery stand-in, the system picker answering with a PNG. */
-    private static void pickAvatar(Activity detail) throws Exception {
+    /** Takes the album path of the camera/gallery stand-in, the system picker answering with a PNG; returns the PNG. */
+    private static File pickAvatar(Activity detail) throws Exception {
         detail.findViewById(R.id.userImgRl).performClick();
         Backend.await(() -> ((PersonalDetailActivity) detail).getSupportFragmentManager().findFragmentByTag("TDialog") != null);
         DialogFragment dialog = (DialogFragment) ((PersonalDetailActivity) detail).getSupportFragmentManager().findFragmentByTag("TDialog");
@@ -114,6 +116,7 @@ public class MinePersonalDetailTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(bridge).receiveResult(shadowOf(bridge).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        return png;
     }
 
     @Test
@@ -141,13 +144,13 @@ public class MinePersonalDetailTest {
         ruler(detail, R.id.userWeightRl, R.id.ruler_weight, 15);
         assertEquals("56.5", text(detail, R.id.userWeightTv));
         ((EditText) detail.findViewById(R.id.userWaistEt)).setText("70");
-        pickAvatar(detail);
+        File avatar = pickAvatar(detail);
         detail.findViewById(R.id.reuse_right_tv).performClick();
         Backend.await(detail::isFinishing);
 
-        // The tab reloads on "requestData" (as after a log-in) and shows the saved name; the editor shows all of it.
-        EventBus.getDefault().post("requestData");
+        // The save tells the tab to reload: it shows the saved name and the uploaded photo; the editor shows all of it.
         Backend.await(() -> "林二".equals(text(home, R.id.userNameTv)));
+        assertArrayEquals(Files.readAllBytes(avatar.toPath()), Backend.fetch((String) glideModel(home.findViewById(R.id.my_user_img_iv))));
         Activity again = openFromTab(home);
         Backend.await(() -> "林二".equals(text(again, R.id.userNameEt)));
         assertEquals("女", text(again, R.id.userSexTv));

@@ -144,7 +144,7 @@ public class DynamicFeedTest {
     }
 
     /** The URL Glide was asked to load into the image view. */
-    private static Object glideModel(ImageView view) throws Exception {
+    public static Object glideModel(ImageView view) throws Exception {
         Field model = GenericRequest.class.getDeclaredField("model");
         model.setAccessible(true);
         return model.get(view.getTag());

@@ -102,6 +102,8 @@ public class PublishShowTest {
         Backend.await(() -> list.getChildCount() == 1);
         assertEquals("全部评论(1)", text(comments.getWindow().getDecorView(), R.id.title));
         assertEquals("口感不错，溶解很快。", text(list.getChildAt(0), R.id.content));
-        assertEquals(1, ((GridView) list.getChildAt(0).findViewById(R.id.gridview)).getAdapter().getCount());
+        GridView photos = list.getChildAt(0).findViewById(R.id.gridview);
+        assertEquals(1, photos.getAdapter().getCount());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Backend.fetch((String) photos.getAdapter().getItem(0)));
     }
 }

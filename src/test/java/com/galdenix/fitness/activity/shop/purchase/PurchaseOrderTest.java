@@ -1,5 +1,6 @@
 package com.galdenix.fitness.activity.shop.purchase;
 
+import static com.galdenix.fitness.activity.shop.cart.CartTest.cart;
 import static com.galdenix.fitness.activity.shop.cart.CartTest.text;
 import static com.galdenix.fitness.fragment.shop.ShopHomeTest.started;
 import static org.junit.Assert.assertEquals;
@@ -118,6 +119,8 @@ public class PurchaseOrderTest {
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
         pay(dialog, R.id.aLiPayCb);
         orders(1, "待付款", 3);
+        // The ordered goods have left the cart.
+        cart(0);
 
         PayTask.setTestResult("9000");
         pay(dialog, R.id.aLiPayCb);
@@ -146,6 +149,8 @@ public class PurchaseOrderTest {
         Backend.await(() -> server.answered.contains("appMerchandiseOrder/receiveAppPayNotify"));
         ListView paid = orders(1, "待发货", 1);
         assertEquals("￥109.0 x2", text(paid.getChildAt(0), R.id.price) + " " + text(paid.getChildAt(0), R.id.count));
+        // Bought at once: the cart keeps its goods.
+        cart(2);
     }
 
     @Test
