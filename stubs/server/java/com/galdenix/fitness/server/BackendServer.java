@@ -138,8 +138,9 @@ public class BackendServer extends Dispatcher {
         String path = url.encodedPath().replaceAll("^/+", "").replaceAll("//+", "/");
         Route route = routes.get(path);
         try {
-            if (uploads.containsKey(url.toString())) {
-                return new MockResponse().setBody(new Buffer().write(uploads.get(url.toString())));
+            byte[] upload = uploads.get(url.toString());
+            if (upload != null) {
+                return new MockResponse().setBody(new Buffer().write(upload));
             }
             if (route == null) {
                 if (path.matches("(?i).*\\.(jpe?g|png|gif|webp)$")) {
