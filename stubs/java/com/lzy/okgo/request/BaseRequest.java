@@ -74,6 +74,7 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, url + " failed", e);
+                mainHandler.post(() -> callback.onError(new Response<>(null)));
             }
 
             @Override
@@ -81,6 +82,7 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
                 final String body = response.body().string();
                 if (!response.isSuccessful()) {
                     Log.e(TAG, url + " answered HTTP " + response.code() + ": " + body);
+                    mainHandler.post(() -> callback.onError(new Response<>(body)));
                     return;
                 }
                 mainHandler.post(() -> callback.onSuccess(new Response<>(body)));

@@ -63,6 +63,8 @@ public class BackendServer extends Dispatcher {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** The paths answered so far, for tests to wait on calls whose answer the app does not show. */
     public final Set<String> answered = ConcurrentHashMap.newKeySet();
+    /** Paths that tests make fail, as a server error would: answered with HTTP 500. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     /** The uploaded files' bytes, by the URL each was given. */
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final PrivateKey privateKey;
@@ -137,6 +139,9 @@ public class BackendServer extends Dispatcher {
         HttpUrl url = urlOf(request);
         String path = url.encodedPath().replaceAll("^/+", "").replaceAll("//+", "/");
         Route route = routes.get(path);
+        if (failing.contains(path)) {
+            return new MockResponse().setResponseCode(500);
+        }
         try {
             byte[] upload = uploads.get(url.toString());
             if (upload != null) {
