@@ -101,7 +101,7 @@ public class AddAddressActivity extends BaseMVPActivity {
                     if (!TextUtils.isEmpty(phone.getText().toString().trim())){
                         if (!TextUtils.isEmpty(address.getText().toString().trim())&&!TextUtils.isEmpty(introduction.getText().toString().trim())){
                             if (addressesBean!=null){
-                                OkGo.<String>post("http://www.fitness-app.example/appCustomer/updateAddress")
+                                OkGo.<String>post("https://www.fitness-app.example/appCustomer/updateAddress")
                                         .tag(this)
                                         .params("id",addressesBean.getId())
                                         .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
@@ -127,7 +127,7 @@ public class AddAddressActivity extends BaseMVPActivity {
                                         });
                             }
                             else {
-                                OkGo.<String>post("http://www.fitness-app.example/appCustomer/addReceiveAddress")
+                                OkGo.<String>post("https://www.fitness-app.example/appCustomer/addReceiveAddress")
                                         .tag(this)
                                         .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
                                         .params("address",address.getText().toString().trim()+" "+introduction.getText().toString().trim())

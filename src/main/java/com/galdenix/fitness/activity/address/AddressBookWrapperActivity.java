@@ -73,7 +73,7 @@ public class AddressBookWrapperActivity extends BaseMVPActivity<IBasePresenter> 
 
     @Override
     protected void createPresenter() {
-        PostRequest<String> request = OkGo.<String>post("http://api.fitness-app.example/appCustomer/addReceiveAddressPre").tag(this)
+        PostRequest<String> request = OkGo.<String>post("https://api.fitness-app.example/appCustomer/addReceiveAddressPre").tag(this)
                 .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()));
 
         request.execute(new StringCallback() {

@@ -477,7 +477,7 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
 
     @Override
     protected void createPresenter() {
-        OkGo.<String>post("http://www.fitness-app.example/appCustomer/findDetailInfo")
+        OkGo.<String>post("https://www.fitness-app.example/appCustomer/findDetailInfo")
                 .tag(this)
                 .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",0).toString()))
                 .execute(new StringCallback() {
@@ -542,7 +542,7 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
             case R.id.reuse_right_tv: // 提交资料
                 if(checkInfoComplete()) {
                     try {
-                        OkGo.<String>post("http://www.fitness-app.example/appCustomer/customerSave")
+                        OkGo.<String>post("https://www.fitness-app.example/appCustomer/customerSave")
                                 .tag(this)
                                 .params("id", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                                 .params("nickName", userNameEt.getText().toString().trim()) // 昵称

@@ -120,7 +120,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
         if (Integer.parseInt(SharedPreferencesHelp.get("userId", (-1)).toString()) == -1) {
             userNameTv.setText("您还没有登录");
         } else {
-            OkGo.<String>post("http://www.fitness-app.example/appCustomer/findCustomerInfo")
+            OkGo.<String>post("https://www.fitness-app.example/appCustomer/findCustomerInfo")
                     .tag(this)
                     .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", (-1)).toString()))
                     .execute(new StringCallback() {
@@ -181,7 +181,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void OnMessageEvent(String type) {
         if ("requestData".equals(type)) {
-            OkGo.<String>post("http://www.fitness-app.example/appCustomer/findCustomerInfo")
+            OkGo.<String>post("https://www.fitness-app.example/appCustomer/findCustomerInfo")
                     .tag(this)
                     .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", (-1)).toString()))
                     .execute(new StringCallback() {
