@@ -223,6 +223,11 @@ public class MineAddressTest {
         type(add, R.id.addressDetailEt, "科技园1号");
         saveExpecting(add, "请先登录");
         assertEquals(LoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+
+        // No user stored at all (never logged in) is a guest too.
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().remove("userId").commit();
+        add.findViewById(R.id.reuse_right_tv).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
