@@ -141,11 +141,14 @@ public class PersonalInfoIMP implements  ISavePersonalInfoPresenter {
                             }
                         }
                     });
+            // The request reads the stream while it sends the body, after this method returns,
+            // so the finally block must not close it.
+            fileInputStream = null;
         } catch (IOException e) {
             e.printStackTrace();
         }
         finally {
-            // This runs whether or not the request was started.
+            // This closes only a stream that no request took.
             if(fileInputStream!=null){
                 try {
                     fileInputStream.close();

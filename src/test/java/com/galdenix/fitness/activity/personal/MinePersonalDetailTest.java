@@ -29,8 +29,11 @@ import com.galdenix.fitness.Backend;
 import com.galdenix.fitness.R;
 import com.galdenix.fitness.Screens;
 import com.galdenix.fitness.activity.RegisterActivity;
+import com.galdenix.fitness.entity.personal.PersonalBean;
+import com.galdenix.fitness.presenter.personal.PersonalInfoIMP;
 import com.galdenix.fitness.server.BackendServer;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,6 +178,17 @@ public class MinePersonalDetailTest {
 
         answerPermissions(detail, false);
         assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("没有拍照权限"));
+    }
+
+    @Test
+    public void theOtherProfileSaverSendsThePhotoItOpened() throws Exception {
+        SharedPreferencesHelp.put("userId", 1).commit();
+        PersonalDetailActivity detail = Robolectric.buildActivity(PersonalDetailActivity.class).setup().get();
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.png");
+        Files.write(png.toPath(), new byte[]{1, 2, 3});
+        PersonalBean bean = new Gson().fromJson("{customerId:1,nickName:'林二',sex:'女',filePath:'" + Uri.fromFile(png) + "'}", PersonalBean.class);
+        new PersonalInfoIMP(detail, detail).setAndSavePersonInfo(bean);
+        Backend.await(() -> server.answered.contains("appCustomer/customerSave"));
     }
 
     @Test
