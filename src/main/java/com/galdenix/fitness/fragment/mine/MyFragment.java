@@ -176,6 +176,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.galdenix.fitness.activity.personal.PersonalDetailActivity;
 import com.galdenix.fitness.activity.security.AccountSecurityActivity;
 import com.galdenix.fitness.server.BackendServer;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +36,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ServerSocket;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** The 我的 tab as a guest and as user 1 (跑者小林), its entries, and the settings behind it. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +123,34 @@ public class MineTabTest {
             Intent intent = click(home, (Integer) target[0]);
             assertEquals(((Class<?>) target[1]).getName(), intent.getComponent().getClassName());
             assertEquals(target[2], intent.getStringExtra("title"));
+        }
+    }
+
+    @Test
+    public void leavingHomeBeforeTheProfileArrivesCancelsItsRequest() throws Exception {
+        SharedPreferencesHelp.put("userId", 1).commit();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        Backend.await(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        // A request that hangs takes the only slot, so the tab's profile request waits until the screen is gone.
+        try (ServerSocket hang = new ServerSocket(0)) {
+            client.dispatcher().setMaxRequests(1);
+            Call held = client.newBuilder().proxy(new Proxy(Proxy.Type.HTTP, hang.getLocalSocketAddress())).build()
+                    .newCall(new Request.Builder().url("http://hold.example/").build());
+            held.enqueue(new Callback() {
+                public void onFailure(Call call, IOException e) {
+                }
+
+                public void onResponse(Call call, okhttp3.Response response) {
+                }
+            });
+            ((ViewGroup) ((ViewGroup) controller.get().findViewById(R.id.common_bottom_tab)).getChildAt(0)).getChildAt(3).performClick();
+            controller.pause().stop().destroy();
+            held.cancel();
+            Backend.await(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            client.dispatcher().setMaxRequests(64);
         }
     }
 
