@@ -201,7 +201,7 @@ public class DieCollocationDetailActivity extends BaseMVPActivity<IHomeFoodPrese
                 text4.setVisibility(View.GONE);
                 textnum4.setVisibility(View.GONE);
                 break;
-            case 3:
+            default:
                 text2.setText(componentListData.get(0).getPropertyName());
                 textnum2.setText(componentListData.get(0).getPropertyAmount());
                 text3.setText(componentListData.get(1).getPropertyName());

@@ -119,7 +119,10 @@ public class DietCollocationActivity extends BaseMVPActivity<IBasePresenter> imp
 
     @Override
     public void sendFaileMoreData() {
-
+        // The page that failed is asked for again by the next load-more.
+        pageNum--;
+        mAdapter.loadMoreComplete();
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override

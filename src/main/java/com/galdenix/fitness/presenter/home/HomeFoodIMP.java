@@ -72,7 +72,7 @@ public class HomeFoodIMP implements IHomeFoodPresenter {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        iHomeFoodView.sendFaileMoreData();
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class HomeFoodIMP implements IHomeFoodPresenter {
 
                     @Override
                     public void onError(ApiException e) {
-
+                        iHomeFoodView.sendFaileMoreData();
                     }
 
                     @Override

@@ -19,6 +19,7 @@ import com.galdenix.fitness.R;
 import com.galdenix.fitness.Screens;
 import com.galdenix.fitness.fragment.home.HomePages;
 import com.galdenix.fitness.server.BackendServer;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The dishes of a time category (DietCollocationActivity) and one dish (DieCollocationDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +82,20 @@ public class DietCollocationTest {
     }
 
     @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        Activity dishes = dishesOf(1, "早餐");
+        RecyclerView list = dishes.findViewById(R.id.diet_collocation_rv_list);
+        Backend.await(() -> count(list) == 4);
+        server.failing.add("appDietDetail/findDetailsByTimeCategoryIdWithPage");
+        HomePages.row(list, 3);
+        Backend.await(() -> EasyHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        server.failing.clear();
+        list.getAdapter().notifyDataSetChanged();
+        HomePages.row(list, 3);
+        Backend.await(() -> count(list) == 6);
+    }
+
+    @Test
     public void aCategoryWithoutDishesShowsAnEmptyList() throws Exception {
         Activity dishes = dishesOf(4, "加餐");
         RecyclerView list = dishes.findViewById(R.id.diet_collocation_rv_list);
@@ -100,6 +118,23 @@ public class DietCollocationTest {
         assertEquals("蛋白质 脂肪 碳水", text(dish, R.id.text2) + " " + text(dish, R.id.text3) + " " + text(dish, R.id.text4));
         assertEquals("40克", text(dish, R.id.text_num4));
         assertEquals("燕麦煮五分钟，鸡蛋水煮。", text(dish, R.id.diet_collocation_food_step_rich_tv).trim());
+    }
+
+    @Test
+    public void dishWithFourNutrientsShowsTheFirstThree() throws Exception {
+        for (String name : new String[]{"脂肪", "碳水", "纤维"}) {
+            Map<String, Object> row = new HashMap<>();
+            row.put("dietDetailId", 2);
+            row.put("propertyName", name);
+            row.put("propertyAmount", "5克");
+            row.put("propertyCategory", 2);
+            server.table("dietComponents").add(row);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DieCollocationDetailActivity.class);
+        Activity dish = Screens.start(intent.putExtra("id", 2));
+        Backend.await(() -> "鸡胸沙拉".equals(text(dish, R.id.fooddetailNameTv)));
+        assertEquals("蛋白质 脂肪 碳水", text(dish, R.id.text2) + " " + text(dish, R.id.text3) + " " + text(dish, R.id.text4));
+        assertEquals("35克", text(dish, R.id.text_num2));
     }
 
     @Test

@@ -99,4 +99,15 @@ public class HomeFoodTest {
         scroll.scrollTo(0, Integer.MAX_VALUE / 2);
         assertTrue(scroll.canPullUp());
     }
+
+    @Test
+    public void aPullUpThatFailsEndsTheLoadingUntilARefresh() throws Exception {
+        Fragment page = loaded();
+        PullableScrollView scroll = page.getView().findViewById(R.id.scrollview);
+        server.failing.add("appDietDetail/findDietDetailsByPage");
+        scroll.scrollTo(0, Integer.MAX_VALUE / 2);
+        HomePages.pull(page.getView().findViewById(R.id.pull_refresh), false);
+        Backend.await(() -> !scroll.canPullUp());
+        assertEquals(4, count(page.getView().findViewById(R.id.home_food_parent_rv_list)));
+    }
 }
