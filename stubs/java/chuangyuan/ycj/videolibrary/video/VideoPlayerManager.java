@@ -43,6 +43,13 @@ public class VideoPlayerManager {
         }
     }
 
+    /** Ends the playing player: the screen that held it is gone. */
+    public void onDestroy() {
+        if (current != null) {
+            current.stop();
+        }
+    }
+
     /**
      * Ends the playing player. There is no full-screen mode to leave first, so the screen may
      * always close: returns true.

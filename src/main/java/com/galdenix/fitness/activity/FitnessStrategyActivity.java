@@ -217,6 +217,12 @@ public class FitnessStrategyActivity extends BaseMVPActivity<ITopicPresenter>{
         VideoPlayerManager.getInstance().onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        VideoPlayerManager.getInstance().onDestroy();
+    }
+
     /**
      * The screen finishes only when the manager returns true. When it returns false, the back
      * press goes to the player and the activity stays open.

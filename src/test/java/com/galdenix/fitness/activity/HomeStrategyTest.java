@@ -3,13 +3,16 @@ package com.galdenix.fitness.activity;
 import static com.galdenix.fitness.fragment.home.HomePages.count;
 import static com.galdenix.fitness.fragment.home.HomePages.started;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The two strategy articles at the linkUrls the home banners hand out: RunStrategyActivity and FitnessStrategyActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,27 @@ public class HomeStrategyTest {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.photo).getVisibility());
         ViewGroup player = row.findViewById(R.id.exo_play_context_id);
         assertEquals("深蹲教学", ((TextView) player.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aVideoPlayingWhenTheStrategyClosesEndsWithIt() throws Exception {
+        Fragment hot = HomePages.open(0);
+        GridView strategies = hot.getView().findViewById(R.id.home_strategy_gv);
+        Backend.await(() -> count(strategies) == 2);
+        strategies.performItemClick(null, 0, 0);
+        Intent intent = started(hot.getActivity());
+        ActivityController<FitnessStrategyActivity> controller = Robolectric.buildActivity(FitnessStrategyActivity.class, intent).setup();
+        ListView videos = controller.get().findViewById(R.id.video_listview);
+        Backend.await(() -> count(videos) == 1);
+        View row = videos.getAdapter().getView(0, null, videos);
+        row.findViewById(R.id.photo).performClick();
+        ImageView play = (ImageView) ((ViewGroup) row.findViewById(R.id.exo_play_context_id)).getChildAt(2);
+        play.performClick();
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        controller.get().findViewById(R.id.back).performClick();
+        controller.pause().stop().destroy();
+        // The next video screen resumes the player it finds playing.
+        Screens.start(intent);
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 }

@@ -70,7 +70,7 @@ public class RecreationActivity extends BaseMVPActivity<IRecreationPresenter> im
 
         linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recreation_rv_list.setLayoutManager(linearLayoutManager);
-        recreation_rv_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.HORIZONTAL));
+        recreation_rv_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
 
         mAdapterVideo = new RecreationRecyclerAdapter(R.layout.recreation_list_video_item, this);
         recreation_rv_list.setAdapter(mAdapterVideo);
@@ -122,6 +122,12 @@ public class RecreationActivity extends BaseMVPActivity<IRecreationPresenter> im
         super.onPause();
         /***************播放器逻辑********************/
         VideoPlayerManager.getInstance().onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        VideoPlayerManager.getInstance().onDestroy();
     }
 
     @Override

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -77,5 +80,27 @@ public class RecreationTest {
         // The last page holds the total: binding its last row asks for no more.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVideoPlayingWhenTheListClosesEndsWithIt() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pages = home.findViewById(R.id.home_parent_vp);
+        ((CustomPagerAdapter) pages.getAdapter()).getItem(0).getView()
+                .findViewById(R.id.home_hot_selected_recreation_flag).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ActivityController<RecreationActivity> controller = Robolectric.buildActivity(RecreationActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recreation_rv_list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 5);
+        showRow(list, 0);
+        VideoPlayerView player = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.exo_play_context_id);
+        ImageView play = (ImageView) player.getChildAt(2);
+        play.performClick();
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        controller.get().findViewById(R.id.reuse_top_left_back_iv).performClick();
+        controller.pause().stop().destroy();
+        // The next video screen resumes the player it finds playing.
+        Screens.start(intent);
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 }
