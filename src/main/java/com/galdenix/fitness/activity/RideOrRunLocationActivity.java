@@ -188,6 +188,7 @@ public class RideOrRunLocationActivity extends BaseMVPActivity<IBasePresenter> i
     @Override
     protected void onStart() {
         super.onStart();
-        startServiceForStrategy();
+        if (!flag)
+            startServiceForStrategy();
     }
 }

@@ -141,6 +141,21 @@ public class RideOrRunLocationTest {
     }
 
     @Test
+    public void runPausedWhileAwayStaysPausedAndEnds() throws Exception {
+        ActivityController<RideOrRunLocationActivity> controller = start(1);
+        Activity run = controller.get();
+        walk(100);
+        run.findViewById(R.id.ride_or_run_pause_ll).performClick();
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("继续", text(run, R.id.ride_or_run_pause_tv));
+        assertTrue(sensors.getListeners().isEmpty());
+        run.findViewById(R.id.ride_or_run_stop_ll).performClick();
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
     public void statisticsOpensWithItsLayout() {
         Activity statistics = Robolectric.buildActivity(StatisticsAndRecordActivity.class).setup().get();
         assertFalse(statistics.isFinishing());
