@@ -2,7 +2,7 @@ package chuangyuan.ycj.videolibrary.video;
 
 /**
  * Stand-in for yjPlay's VideoPlayerManager (not served by any registry here): holds the one
- * player that is playing and passes the screen's pause, resume and back press on to it.
+ * player that is playing and passes the screen's pause, resume, back press and destruction on to it.
  */
 public class VideoPlayerManager {
 

@@ -30,8 +30,8 @@ public class RecreationActivity extends BaseMVPActivity<IRecreationPresenter> im
 
     /**
      * Video list screen: a toolbar with a black-tinted back icon and a vertical list whose
-     * playback goes through the shared VideoPlayerManager; this activity forwards resume, pause
-     * and back presses to it.
+     * playback goes through the shared VideoPlayerManager; this activity forwards resume, pause,
+     * back presses and its destruction to it.
      */
     private Toolbar reuse_toolbar;
 
