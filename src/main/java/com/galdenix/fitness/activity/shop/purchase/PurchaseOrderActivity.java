@@ -475,14 +475,18 @@ public class PurchaseOrderActivity extends BaseMVPActivity<IBasePresenter> imple
                 }
                 break;
             case R.id.deliveryMethodTv:
-                mMethodSpinner.setWidth(mDeliveryMethodTv.getWidth());
-                mMethodSpinner.showAsDropDown(mDeliveryMethodTv);
-                setTextImage(R.mipmap.icon_area_up);
+                if (mMethodSpinner != null) {
+                    mMethodSpinner.setWidth(mDeliveryMethodTv.getWidth());
+                    mMethodSpinner.showAsDropDown(mDeliveryMethodTv);
+                    setTextImage(R.mipmap.icon_area_up);
+                }
                 break;
             case R.id.deliveryTimeTv:
-                mTimeSpinner.setWidth(mDeliveryTimeTv.getWidth());
-                mTimeSpinner.showAsDropDown(mDeliveryTimeTv);
-                setTimeTextImage(R.mipmap.icon_area_up);
+                if (mTimeSpinner != null) {
+                    mTimeSpinner.setWidth(mDeliveryTimeTv.getWidth());
+                    mTimeSpinner.showAsDropDown(mDeliveryTimeTv);
+                    setTimeTextImage(R.mipmap.icon_area_up);
+                }
                 break;
         }
     }

@@ -154,6 +154,16 @@ public class PurchaseOrderTest {
     }
 
     @Test
+    public void deliveryChoicesWithoutTheirListOpenNothing() throws Exception {
+        SharedPreferencesHelp.put("userId", 1).commit();
+        server.failing.add("merchandiseOrder/createOrderPre");
+        Activity checkout = Screens.start(buyNow("M", "黑色", 1).setClass(RuntimeEnvironment.getApplication(), PurchaseOrderActivity.class));
+        checkout.findViewById(R.id.deliveryMethodTv).performClick();
+        checkout.findViewById(R.id.deliveryTimeTv).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
     public void withoutAnAddressTheOrderWaitsForOneFromTheAddressBook() throws Exception {
         SharedPreferencesHelp.put("userId", 2).commit();
         Activity checkout = checkout(buyNow("M", "黑色", 1));
