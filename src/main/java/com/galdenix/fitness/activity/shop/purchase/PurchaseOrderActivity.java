@@ -172,7 +172,7 @@ public class PurchaseOrderActivity extends BaseMVPActivity<IBasePresenter> imple
             @Override
             public void onClick(View v) {
                 if ("alipay".equals(tag)) {
-                    OkGo.<String>post("http://www.shop-service.example/appMerchandiseOrder/aliPayPre").tag(this)
+                    OkGo.<String>post("https://www.shop-service.example/appMerchandiseOrder/aliPayPre").tag(this)
                             .params("id", createOrderBean.getMap().getId())
                             .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                             .execute(new StringCallback() {
@@ -183,7 +183,7 @@ public class PurchaseOrderActivity extends BaseMVPActivity<IBasePresenter> imple
                                 }
                             });
                 } else if ("weChatPay".equals(tag)) {
-                    OkGo.<String>post("http://www.shop-service.example/appMerchandiseOrder/wxPayPre").tag(this)
+                    OkGo.<String>post("https://www.shop-service.example/appMerchandiseOrder/wxPayPre").tag(this)
                             .params("id", createOrderBean.getMap().getId())
                             .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                             .execute(new StringCallback() {
@@ -326,7 +326,7 @@ public class PurchaseOrderActivity extends BaseMVPActivity<IBasePresenter> imple
     @Override
     protected void createPresenter() {
         if (source == 1) {
-            OkGo.<String>post("http://www.shop-service.example/merchandiseOrder/createOrderPre").tag(this)
+            OkGo.<String>post("https://www.shop-service.example/merchandiseOrder/createOrderPre").tag(this)
                     .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                     .params("source", source)
                     .params("merchandiseId", merchandiseId)
@@ -369,7 +369,7 @@ public class PurchaseOrderActivity extends BaseMVPActivity<IBasePresenter> imple
                         }
                     });
         } else {
-            OkGo.<String>post("http://www.shop-service.example/merchandiseOrder/createOrderPre").tag(this)
+            OkGo.<String>post("https://www.shop-service.example/merchandiseOrder/createOrderPre").tag(this)
                     .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                     .params("source", source)
                     .params("shoppingCartIds", shoppingCartIds)
@@ -456,7 +456,7 @@ public class PurchaseOrderActivity extends BaseMVPActivity<IBasePresenter> imple
                         }
 
                     }
-                    OkGo.<String>post("http://www.shop-service.example/merchandiseOrder/createOrder").tag(this)
+                    OkGo.<String>post("https://www.shop-service.example/merchandiseOrder/createOrder").tag(this)
                             .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                             .params("mcipIdAndAmountJson", jsonArray.toString())
                             .params("distributionModeId", distributionModeId)
@@ -498,7 +498,7 @@ public class PurchaseOrderActivity extends BaseMVPActivity<IBasePresenter> imple
     @Override
     public void ZFBSuccess(String code) {
         dialog.dismiss();
-        OkGo.<String>post("http://www.shop-service.example/appMerchandiseOrder/receiveAppPayNotify").tag(this)
+        OkGo.<String>post("https://www.shop-service.example/appMerchandiseOrder/receiveAppPayNotify").tag(this)
                 .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                 .params("orderId", createOrderBean.getMap().getId())
                 .params("payMode", "1")
@@ -523,7 +523,7 @@ public class PurchaseOrderActivity extends BaseMVPActivity<IBasePresenter> imple
     public void code(int code) {
         dialog.dismiss();
         if (code == 0) {
-            OkGo.<String>post("http://www.shop-service.example/appMerchandiseOrder/receiveAppPayNotify").tag(this)
+            OkGo.<String>post("https://www.shop-service.example/appMerchandiseOrder/receiveAppPayNotify").tag(this)
                     .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                     .params("orderId", createOrderBean.getMap().getId())
                     .params("payMode", "2")
