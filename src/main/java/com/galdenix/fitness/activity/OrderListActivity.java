@@ -583,7 +583,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
             @Override
             public void onClick(View v) {
                 if (tag.equals("alipay")) {
-                    OkGo.<String>post("http://api.shop.example/appMerchandiseOrder/aliPayPre").tag(this)//
+                    OkGo.<String>post("https://api.shop.example/appMerchandiseOrder/aliPayPre").tag(this)//
                             .params("id", item.getOrderId())
                             .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))//
                             .execute(new StringCallback() {
@@ -596,7 +596,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                             });
 
                 } else if (tag.equals("weChatPay")) {
-                    OkGo.<String>post("http://api.shop.example/appMerchandiseOrder/wxPayPre").tag(this)//
+                    OkGo.<String>post("https://api.shop.example/appMerchandiseOrder/wxPayPre").tag(this)//
                             .params("id", item.getOrderId())
                             .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))//
                             .execute(new StringCallback() {
@@ -659,7 +659,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
     @Override
     public void ZFBSuccess(String code) {
         dialog.dismiss();
-        OkGo.<String>post("http://api.shop.example/appMerchandiseOrder/receiveAppPayNotify").tag(this)//
+        OkGo.<String>post("https://api.shop.example/appMerchandiseOrder/receiveAppPayNotify").tag(this)//
                 .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))//
                 .params("orderId", orderId)//
                 .params("payMode", "1")
@@ -684,7 +684,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
     public void code(int code) {
         dialog.dismiss();
         if (code == 0) {
-            OkGo.<String>post("http://api.shop.example/appMerchandiseOrder/receiveAppPayNotify").tag(this)//
+            OkGo.<String>post("https://api.shop.example/appMerchandiseOrder/receiveAppPayNotify").tag(this)//
                     .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))//
                     .params("orderId", orderId)//
                     .params("payMode", "2")
