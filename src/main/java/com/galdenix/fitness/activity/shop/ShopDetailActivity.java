@@ -259,7 +259,7 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
 
             @Override
             public void onClick(View v) {
-                if (Integer.parseInt(buyNumEt.getText().toString()) - 1 >= 1) {
+                if (buyNumEt.getText().length() > 0 && Integer.parseInt(buyNumEt.getText().toString()) - 1 >= 1) {
                     buyNumEt.setText(""+(Integer.parseInt(buyNumEt.getText().toString()) - 1));
                 }
             }
@@ -268,7 +268,7 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
 
             @Override
             public void onClick(View v) {
-                buyNumEt.setText(""+(Integer.parseInt(buyNumEt.getText().toString()) + 1));
+                buyNumEt.setText(""+(buyNumEt.getText().length() > 0 ? Integer.parseInt(buyNumEt.getText().toString()) + 1 : 1));
             }
         });
         buyNumEt.addTextChangedListener(new TextWatcher() {
@@ -312,7 +312,7 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
                     intent.putExtra("source",1);
                     intent.putExtra("merchandiseId",id);
                     intent.putExtra("merchandiseJson",jsonArray.toString());
-                    intent.putExtra("purchaseAmount",Integer.parseInt(buyNumEt.getText().toString()));
+                    intent.putExtra("purchaseAmount",buyNumEt.getText().length() > 0 ? Integer.parseInt(buyNumEt.getText().toString()) : 1);
                     startActivity(intent);
                     dialog.dismiss();
                 }else if (flag.equals("cart")){

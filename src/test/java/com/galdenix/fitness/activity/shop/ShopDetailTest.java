@@ -151,4 +151,18 @@ public class ShopDetailTest {
         assertEquals("[{\"propertyId\":8,\"propertyValue\":\"M\"},{\"propertyId\":9,\"propertyValue\":\"白色\"}]",
                 buy.getStringExtra("merchandiseJson"));
     }
+
+    @Test
+    public void aClearedCountCountsFromOneAndBuysOne() throws Exception {
+        Activity detail = detail(1);
+        Dialog sheet = sheet(detail, R.id.NowBuyTv);
+        EditText count = sheet.findViewById(R.id.buyNumEt);
+        count.setText("");
+        sheet.findViewById(R.id.buySubtractIv).performClick();
+        sheet.findViewById(R.id.buyAddIv).performClick();
+        assertEquals("1", count.getText().toString());
+        count.setText("");
+        sheet.findViewById(R.id.buyOkBtn).performClick();
+        assertEquals(1, started(detail, PurchaseOrderActivity.class).getIntExtra("purchaseAmount", 0));
+    }
 }
