@@ -56,7 +56,7 @@ public class CartIMP implements IShopCartPresenter {
         PostRequest url = EasyHttp.post("shoppingCart/FindByCustomerId");
         // Each params call feeds the next step, so every field ends up on the request that is
         // finally executed.
-        PostRequest merchandiseId1 = url.params("customerId ", String.valueOf(customerId));
+        PostRequest merchandiseId1 = url.params("customerId", String.valueOf(customerId));
 
         merchandiseId1.execute(new CallBack<String>() {
             @Override
@@ -95,9 +95,9 @@ public class CartIMP implements IShopCartPresenter {
      */
     public void addToCartGood(Integer customerId, Integer merchandiseId, String mcipJson) {
         PostRequest url = EasyHttp.post("shoppingCart/addToShoppingCart");
-        PostRequest merchandiseId1 = url.params("customerId ", String.valueOf(customerId));
-        PostRequest merchandiseId2 = merchandiseId1.params("merchandiseId ", String.valueOf(merchandiseId));
-        PostRequest merchandiseId3 = merchandiseId2.params("mcipJson ", mcipJson);
+        PostRequest merchandiseId1 = url.params("customerId", String.valueOf(customerId));
+        PostRequest merchandiseId2 = merchandiseId1.params("merchandiseId", String.valueOf(merchandiseId));
+        PostRequest merchandiseId3 = merchandiseId2.params("mcipJson", mcipJson);
 
         merchandiseId3.execute(new CallBack<String>() {
             @Override
@@ -132,12 +132,12 @@ public class CartIMP implements IShopCartPresenter {
     /**
      * merchandiseAmount is sent as text and is taken as the new count, not as an amount to add.
      */
-    public void modificationCartGoodsNum(Integer customerId, Integer merchandiseAmount) {
+    public void modificationCartGoodsNum(Integer id, Integer merchandiseAmount) {
         //修改购物车中的商品的个数
 
         PostRequest url = EasyHttp.post("shoppingCart/changeMerchandiseAmount");
-        PostRequest merchandiseId1 = url.params("customerId ", String.valueOf(customerId));
-        PostRequest merchandiseId2 = merchandiseId1.params("merchandiseAmount  ", String.valueOf(merchandiseAmount));
+        PostRequest merchandiseId1 = url.params("id", String.valueOf(id));
+        PostRequest merchandiseId2 = merchandiseId1.params("merchandiseAmount", String.valueOf(merchandiseAmount));
 
         merchandiseId2.execute(new CallBack<String>() {
             @Override
@@ -174,7 +174,7 @@ public class CartIMP implements IShopCartPresenter {
      */
     public void deleteGoodsFromCart(Integer shoppingCartId) {
         PostRequest url = EasyHttp.post("shoppingCart/remove");
-        PostRequest merchandiseId1 = url.params("shoppingCartId", String.valueOf(shoppingCartId));
+        PostRequest merchandiseId1 = url.params("id", String.valueOf(shoppingCartId));
 
         merchandiseId1.execute(new CallBack<String>() {
             @Override

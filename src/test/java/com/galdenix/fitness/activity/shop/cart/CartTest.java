@@ -16,8 +16,12 @@ import com.galdenix.fitness.Backend;
 import com.galdenix.fitness.R;
 import com.galdenix.fitness.Screens;
 import com.galdenix.fitness.activity.shop.purchase.PurchaseOrderActivity;
+import com.galdenix.fitness.imp.shop.cart.IShopCartView;
+import com.galdenix.fitness.presenter.shop.cart.CartIMP;
 import com.galdenix.fitness.server.BackendServer;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +109,20 @@ public class CartTest {
         assertEquals("1,2", intent.getStringExtra("shoppingCartIds"));
         all.performClick();
         assertEquals("￥0.0", sum(cart));
+    }
+
+    @Test
+    public void cartPresenterAddsChangesAndRemovesTheRowsItNames() throws Exception {
+        CartIMP presenter = new CartIMP(new IShopCartView() {
+        });
+        presenter.addToCartGood(1, 1, "[{\"propertyId\":8,\"propertyValue\":\"L\"},{\"propertyId\":9,\"propertyValue\":\"白色\"}]");
+        presenter.modificationCartGoodsNum(2, 3);
+        presenter.deleteGoodsFromCart(1);
+        Backend.await(() -> server.answered.containsAll(Arrays.asList(
+                "shoppingCart/addToShoppingCart", "shoppingCart/changeMerchandiseAmount", "shoppingCart/remove")));
+        Activity cart = cart(2);
+        assertEquals("加厚瑜伽垫 3", text(row(cart, 0), R.id.title) + " " + text(row(cart, 0), R.id.cart_shop_add_or_subtract_tv_num));
+        assertEquals("速干运动T恤 L,白色", text(row(cart, 1), R.id.title) + " " + text(row(cart, 1), R.id.mcip));
     }
 
     @Test
