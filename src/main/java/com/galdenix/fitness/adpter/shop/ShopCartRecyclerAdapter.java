@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,8 +36,6 @@ public class ShopCartRecyclerAdapter extends BaseQuickAdapter<ShopCartBean.CartB
         this.position = position;
 
         super.onBindViewHolder(holder, position);
-
-        Toast.makeText(activity, "" + position, Toast.LENGTH_SHORT).show();
     }
 
     @Override
