@@ -42,8 +42,8 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
   private QuickAdapter<DynamicListBean.MapBean.PageInfoBean.ListBean> dynamicAdapter;
 
   /**
-   * The page the next request will send. Each request reads it and then advances it, so between
-   * calls it is one past the page last asked for.
+   * The page the next request will send. Each request reads it and then advances it, and a failed
+   * request puts it back, so between calls it is one past the page last received.
    */
   private int pageNum = 1;
   private int pageSize = 10;
@@ -255,7 +255,8 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
   }
 
   /**
-   * Sends pageNum and then increments it. After a refresh it sends 1 and leaves pageNum at 2.
+   * Sends pageNum and then increments it. After a refresh it sends 1 and leaves pageNum at 2. A
+   * failed request takes the increment back; every answer ends the pull.
    */
   private void requestFasData() {
     ((PostRequest) EasyHttp.post("appCustomer/findAllFansWithPage")
@@ -274,7 +275,9 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
 
           @Override
           public void onError(ApiException e) {
-
+            pageNum--;
+            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.loadmoreFinish(1);
           }
 
           @Override
@@ -298,13 +301,15 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
                   fansAdapter.addAll(baseResponse.getMap().getCustomerList());
                 }
                 fansAdapter.notifyDataSetChanged();
-                pullToRefreshLayout.refreshFinish(0);
-                pullToRefreshLayout.loadmoreFinish(0);
                 listview.setUp(true);
               }
 
 
+            } else {
+              pageNum--;
             }
+            pullToRefreshLayout.refreshFinish(0);
+            pullToRefreshLayout.loadmoreFinish(0);
 
           }
         });
@@ -331,7 +336,9 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
 
           @Override
           public void onError(ApiException e) {
-
+            pageNum--;
+            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.loadmoreFinish(1);
           }
 
           @Override
@@ -350,13 +357,15 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
                   fansAdapter.addAll(baseResponse.getMap().getCustomerList());
                 }
                 fansAdapter.notifyDataSetChanged();
-                pullToRefreshLayout.refreshFinish(0);
-                pullToRefreshLayout.loadmoreFinish(0);
                 listview.setUp(true);
               }
 
 
+            } else {
+              pageNum--;
             }
+            pullToRefreshLayout.refreshFinish(0);
+            pullToRefreshLayout.loadmoreFinish(0);
 
           }
         });
@@ -364,8 +373,8 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
 
 
   /**
-   * Unlike the two fan lists, this sends no myId and does not check the result field before
-   * reading the map.
+   * Unlike the two fan lists, this sends no myId and does not check the result field: a reply
+   * without a map is handled as a failed request.
    */
   private void resquestData() {
 
@@ -384,12 +393,18 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
 
           @Override
           public void onError(ApiException e) {
-
+            pageNum--;
+            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.loadmoreFinish(1);
           }
 
           @Override
           public void onSuccess(String s) {
             DynamicListBean dynamicListBean = GsonUtil.jsonStringToClassWithGson(s, DynamicListBean.class);
+            if (dynamicListBean.getMap() == null) {
+              onError(null);
+              return;
+            }
 
             if (pageNum - 1 == 1) {
               dynamicAdapter.clear();

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -76,6 +78,21 @@ public class DynamicPeopleTest {
             rows.add(adapter.getView(i, null, listView));
         }
         return rows;
+    }
+
+    /** A finger drags the list by dy (up when negative) and lets go. */
+    private static void drag(PullToRefreshLayout pull, int dy) {
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] ys = {400, 400 + dy / 4, 400 + dy, 400 + dy};
+        for (int i = 0; i < actions.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i], 50, ys[i], 0));
+        }
+    }
+
+    /** The text of the pull layout's header (0) or footer (1). */
+    private static String pullText(PullToRefreshLayout pull, int child) {
+        return ((TextView) pull.getChildAt(child)).getText().toString();
     }
 
     private static String rowText(View row, int id) {
@@ -164,5 +181,34 @@ public class DynamicPeopleTest {
                 .findViewById(R.id.fan_or_follow_btn)).getText().toString()));
         assertEquals(false, post("appCustomer/findCustomerInfoByCustomerId", "myId", 1, "customerId", 2)
                 .getAsJsonObject("map").get("followed").getAsBoolean());
+    }
+
+    @Test
+    public void aPullEndsWhenItsPageFailsOrIsTheLastAndAFailedPageIsAskedAgain() throws Exception {
+        SharedPreferencesHelp.put("userId", 1).commit();
+        server.failing.add("appCustomer/findAllFansWithPage");
+        Activity fans = Screens.start(new Intent().setClassName("com.galdenix.fitness", DynamicListActivity.class.getName())
+                .putExtra("flag", "fans").putExtra("id", 1));
+        PullToRefreshLayout pull = fans.findViewById(R.id.pull_refresh);
+        drag(pull, -800);
+        assertEquals("正在加载...", pullText(pull, 1));
+        Backend.await(() -> pullText(pull, 1).equals("上拉加载更多"));
+        server.failing.clear();
+        drag(pull, -800);
+        Backend.await(() -> rows(fans).size() == 1);
+        settle();
+        // The list's end: the server answers with no map.
+        drag(pull, -800);
+        assertEquals("正在加载...", pullText(pull, 1));
+        Backend.await(() -> pullText(pull, 1).equals("上拉加载更多"));
+        assertEquals(1, rows(fans).size());
+
+        server.failing.add("theme/findAllFollowersThemeByCustomerIdWithPageAndCategory");
+        Activity posts = Screens.start(new Intent().setClassName("com.galdenix.fitness", DynamicListActivity.class.getName())
+                .putExtra("flag", "dynamic").putExtra("id", 1));
+        PullToRefreshLayout refresh = posts.findViewById(R.id.pull_refresh);
+        drag(refresh, 800);
+        assertEquals("正在刷新...", pullText(refresh, 0));
+        Backend.await(() -> pullText(refresh, 0).equals("下拉刷新"));
     }
 }
