@@ -96,6 +96,12 @@ public class MyDynamicActivity extends BaseMVPActivity<IBasePresenter> implement
                         }
 
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        mAdapterFollowed.loadMoreComplete();
+                    }
                 });
     }
 

@@ -97,8 +97,8 @@ public class FollowChildFragment extends BaseMVPFragment<IBasePresenter> impleme
                 Log.e("follow", response.body());
                 DynamicListBean followBean = GsonUtil.jsonStringToClassWithGson(response.body(), DynamicListBean
                         .class);
-                // Only a "success" result updates the list and clears the refresh indicator. Any
-                // other result leaves both unchanged.
+                // Only a "success" result updates the list. Any other result, like a failed
+                // request, leaves it unchanged, ends the loading and asks that page again next time.
                 if ("success".equals(followBean.getResult())) {
                     // pageNum was already incremented, so 2 here means page 1 arrived and the data
                     // is replaced rather than appended.
@@ -117,7 +117,16 @@ public class FollowChildFragment extends BaseMVPFragment<IBasePresenter> impleme
                         mAdapterFollowed.setEnableLoadMore(true);
                     }
                     swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    onError(response);
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                pageNum--;
+                mAdapterFollowed.loadMoreComplete();
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -271,5 +272,19 @@ public class DynamicFeedTest {
         RecyclerView my = mine.findViewById(R.id.my_dynamic_rv_list);
         Backend.await(() -> rows(my).size() == 3);
         assertEquals("[打卡第一天, 今天练腿, 晨跑五公里]", titles(my).toString());
+    }
+
+    @Test
+    public void followPageStopsItsSpinnerWhenThePageFails() throws Exception {
+        SharedPreferencesHelp.put("userId", 1).commit();
+        server.failing.add("theme/findAllFollowersThemeByCustomerIdWithPage");
+        DynamicParentFragment tab = dynamicTab();
+        clickTab(tab, "关注");
+        FollowChildFragment follow = page(tab, 1, FollowChildFragment.class);
+        SwipeRefreshLayout swipe = follow.getView().findViewById(R.id.swiperefresh);
+        // A pull-down shows the spinner and asks for the first page.
+        swipe.setRefreshing(true);
+        follow.onRefresh();
+        Backend.await(() -> !swipe.isRefreshing());
     }
 }
