@@ -74,7 +74,7 @@ public class DynamicDetailActivity extends BaseMVPActivity<IBasePresenter> imple
     private RunRideTopicIMP topicIMP;
     private DynamicIMP dynamicIMP;
     private DynamicCommentParentRecyclerAdapter mAdapter;
-    private String flag;
+    private String flag = "comment";
     private int index;
     private List<DynamicBean> mList = new ArrayList<>();
     private int pageNum = 1;

@@ -15,6 +15,7 @@ import com.galdenix.fitness.activity.LoginActivity;
 import com.galdenix.fitness.activity.publish.PublishActivity;
 import com.galdenix.fitness.adpter.CustomPagerAdapter;
 import com.galdenix.fitness.base.BaseMVPFragment;
+import com.galdenix.fitness.entity.dynamic.DynamicCommentMoreBean;
 import com.galdenix.fitness.imp.dynamic.IDynamicPresenter;
 import com.galdenix.fitness.imp.dynamic.IDynamicView;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
@@ -143,6 +144,11 @@ public class DynamicParentFragment extends BaseMVPFragment<IDynamicPresenter> im
 
     @Override
     public void onTabReselect(int position) {
+
+    }
+
+    @Override
+    public void sendSuccessData(DynamicCommentMoreBean.MapBean commentMoreBean) {
 
     }
 }

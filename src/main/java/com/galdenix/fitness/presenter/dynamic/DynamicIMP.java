@@ -3,6 +3,7 @@ package com.galdenix.fitness.presenter.dynamic;
 import android.util.Log;
 
 import com.galdenix.fitness.base.BaseResponse;
+import com.galdenix.fitness.entity.dynamic.DynamicCommentMoreBean;
 import com.galdenix.fitness.imp.dynamic.IDynamicPresenter;
 import com.galdenix.fitness.imp.dynamic.IDynamicView;
 import com.galdenix.fitness.util.GsonUtil;
@@ -14,7 +15,7 @@ import com.zhouyou.http.request.PostRequest;
 
 /**
  * Comment and praise actions for a theme. Each call posts form params, and the toast shows the
- * outcome from the result field.
+ * outcome from the result field; a page of comments goes to the view instead.
  */
 public class DynamicIMP implements IDynamicPresenter{
     private IDynamicView iDynamicView;
@@ -153,7 +154,7 @@ public class DynamicIMP implements IDynamicPresenter{
     }
 
     /**
-     * Requests one page of comments for theme id. Only result and msg are read from the response.
+     * Requests one page of comments for theme id and hands a successful page to the view.
      */
     public void getMoreCommentData(Integer id, Integer pageNum,Integer pageSize) {
         ((PostRequest) ((PostRequest)
@@ -181,7 +182,7 @@ public class DynamicIMP implements IDynamicPresenter{
                                 BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(s,BaseResponse.class);
                                 if("success".equals(baseResponse.getResult())){
                                     Log.i("111111",baseResponse.getMsg());
-                                    ToastUtil.show("个人信息修改成功！");
+                                    iDynamicView.sendSuccessData(GsonUtil.jsonStringToClassWithGson(s,DynamicCommentMoreBean.class).getMap());
                                 }else {
                                     ToastUtil.show(baseResponse.getMsg());
                                 }

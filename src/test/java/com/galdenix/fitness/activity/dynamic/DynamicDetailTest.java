@@ -3,11 +3,14 @@ package com.galdenix.fitness.activity.dynamic;
 import static com.galdenix.fitness.fragment.dynamic.DynamicFeedTest.post;
 import static com.galdenix.fitness.fragment.dynamic.DynamicFeedTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,6 +21,8 @@ import com.galdenix.fitness.Backend;
 import com.galdenix.fitness.R;
 import com.galdenix.fitness.Screens;
 import com.galdenix.fitness.entity.dynamic.DynamicBeanDetail.MapBean.PageInfoBean.ListBean;
+import com.galdenix.fitness.entity.dynamic.DynamicCommentMoreBean;
+import com.galdenix.fitness.presenter.dynamic.DynamicIMP;
 import com.galdenix.fitness.server.BackendServer;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
 import com.google.gson.JsonObject;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** DynamicDetailActivity (extra id, as the feed pages give it): the post, its comments, follow, comment, reply, praise. */
@@ -153,5 +159,28 @@ public class DynamicDetailTest {
         settle();
         assertEquals("4", ((TextView) commentView(detail, 6, R.id.dynamic_comment_parent_user_like_count)).getText().toString());
         assertEquals(4, serverComment(2, 6).get("praiseNo").getAsInt());
+    }
+
+    @Test
+    public void oneTapOnTheFieldThenSendPostsTheComment() throws Exception {
+        SharedPreferencesHelp.put("userId", 3).commit();
+        Activity detail = detail(1);
+        Backend.await(() -> text(detail, R.id.comment_sum).equals("1 全部评论"));
+        // A finger's tap on the field, which is not focused yet: it only takes the focus.
+        View field = detail.findViewById(R.id.content);
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        send(detail, "一起跑");
+        Backend.await(() -> text(detail, R.id.comment_sum).equals("2 全部评论"));
+    }
+
+    @Test
+    public void aFurtherPageOfCommentsGoesToTheView() throws Exception {
+        List<DynamicCommentMoreBean.MapBean> pages = new ArrayList<>();
+        new DynamicIMP(pages::add).getMoreCommentData(2, 2, 5);
+        Backend.await(() -> pages.size() == 1);
+        assertEquals(2, pages.get(0).getPageInfo().getList().size());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
