@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,7 +29,6 @@ public class DynamicRecommendRecyclerAdapter extends BaseQuickAdapter<FollowBean
     @Override
     protected void convert(BaseViewHolder helper, FollowBean item) {
         CircleImageView dynamic_follow_user_head_iv = (CircleImageView) helper.getView(R.id.dynamic_follow_user_head_iv);
-        Toast.makeText(mContext.getContext(), item.getUrl(), Toast.LENGTH_SHORT).show();
         Glide
                 .with(mContext)
                 .load(item.getUrl())
