@@ -26,6 +26,7 @@ import com.timmy.tdialog.base.BindViewHolder;
 import com.timmy.tdialog.listener.OnViewClickListener;
 import com.galdenix.fitness.R;
 import com.galdenix.fitness.base.BaseMVPActivity;
+import com.galdenix.fitness.base.BaseResponse;
 import com.galdenix.fitness.base.IBasePresenter;
 import com.galdenix.fitness.base.IBaseView;
 import com.galdenix.fitness.entity.OrderCommentBean;
@@ -221,7 +222,7 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(commentCommodityvContentEt.getText().toString().trim())){
                     if (imageList.size() == 0){
-                        OkGo.<String>post("http://www.fitshop.example/appMerchandiseComments/merchandiseCommentSave")
+                        OkGo.<String>post("https://www.fitshop.example/appMerchandiseComments/merchandiseCommentSave")
                                 .params("merchandiseId",listBean.getMerchandiseId())
                                 .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
                                 .params("mcipId",listBean.getMcipId())
@@ -234,10 +235,17 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
+                                        BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(response.body(), BaseResponse.class);
+                                        if ("success".equals(baseResponse.getResult())) {
+                                            ToastUtil.show("评价成功");
+                                            finish();
+                                        } else {
+                                            ToastUtil.show(baseResponse.getMsg());
+                                        }
                                     }
                                 });
                     }else if (imageList.size() ==1){
-                        OkGo.<String>post("http://www.fitshop.example/appMerchandiseComments/merchandiseCommentSave")
+                        OkGo.<String>post("https://www.fitshop.example/appMerchandiseComments/merchandiseCommentSave")
                                 .params("merchandiseId",listBean.getMerchandiseId())
                                 .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
                                 .params("mcipId",listBean.getMcipId())
@@ -250,10 +258,17 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
+                                        BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(response.body(), BaseResponse.class);
+                                        if ("success".equals(baseResponse.getResult())) {
+                                            ToastUtil.show("评价成功");
+                                            finish();
+                                        } else {
+                                            ToastUtil.show(baseResponse.getMsg());
+                                        }
                                     }
                                 });
                     }else if (imageList.size() == 2){
-                        OkGo.<String>post("http://www.fitshop.example/appMerchandiseComments/merchandiseCommentSave")
+                        OkGo.<String>post("https://www.fitshop.example/appMerchandiseComments/merchandiseCommentSave")
                                 .params("merchandiseId",listBean.getMerchandiseId())
                                 .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
                                 .params("mcipId",listBean.getMcipId())
@@ -266,10 +281,17 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
+                                        BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(response.body(), BaseResponse.class);
+                                        if ("success".equals(baseResponse.getResult())) {
+                                            ToastUtil.show("评价成功");
+                                            finish();
+                                        } else {
+                                            ToastUtil.show(baseResponse.getMsg());
+                                        }
                                     }
                                 });
                     }else {
-                        OkGo.<String>post("http://www.fitshop.example/appMerchandiseComments/merchandiseCommentSave")
+                        OkGo.<String>post("https://www.fitshop.example/appMerchandiseComments/merchandiseCommentSave")
                                 .params("merchandiseId",listBean.getMerchandiseId())
                                 .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
                                 .params("mcipId",listBean.getMcipId())
@@ -282,7 +304,13 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
-                                        ToastUtil.show(response.body());
+                                        BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(response.body(), BaseResponse.class);
+                                        if ("success".equals(baseResponse.getResult())) {
+                                            ToastUtil.show("评价成功");
+                                            finish();
+                                        } else {
+                                            ToastUtil.show(baseResponse.getMsg());
+                                        }
                                     }
                                 });
 

@@ -2,7 +2,7 @@ package com.galdenix.fitness.presenter.shop.publish;
 
 import android.util.Log;
 
-import com.galdenix.fitness.entity.shop.detail.buy_lottery.BuyLotteryBean;
+import com.galdenix.fitness.base.BaseResponse;
 import com.galdenix.fitness.imp.publish.IShopCommentPublishPresenter;
 import com.galdenix.fitness.imp.publish.IShopCommentPublishView;
 import com.galdenix.fitness.util.GsonUtil;
@@ -48,18 +48,17 @@ public class ShopCommentIMP implements IShopCommentPublishPresenter {
     }
 
     /**
-     * Every argument is sent as a text form field. Integer values go through String.valueOf, so
-     * null arrives as "null". The File is converted the same way, so its toString text, the path,
-     * is sent rather than its contents.
+     * Every argument but the File is sent as a text form field. Integer values go through
+     * String.valueOf, so null arrives as "null". The File's contents are sent as a file part.
      */
     public void merchandiseCommentSave(Integer customerId, Integer merchandiseId, Integer mcipId, String content, File files, Integer id, String serviceAttitude, String logisticAttitude, String merchandiseSatisfaction) {
         PostRequest url = EasyHttp.post("appMerchandiseComments/merchandiseCommentSave");
         PostRequest merchandiseId1 = url.params("customerId", String.valueOf(customerId));
-        PostRequest merchandiseId2 = merchandiseId1.params("merchandiseId ", String.valueOf(merchandiseId));
+        PostRequest merchandiseId2 = merchandiseId1.params("merchandiseId", String.valueOf(merchandiseId));
         PostRequest merchandiseId3 = merchandiseId2.params("mcipId", String.valueOf(mcipId));
         PostRequest merchandiseId4 = merchandiseId3.params("id", String.valueOf(id));
         PostRequest merchandiseId5 = merchandiseId4.params("content", content);
-        PostRequest merchandiseId6 = merchandiseId5.params("files", String.valueOf(files));
+        PostRequest merchandiseId6 = files == null ? merchandiseId5 : merchandiseId5.params("files", files, null);
         PostRequest merchandiseId7 = merchandiseId6.params("serviceAttitude", serviceAttitude);
         PostRequest merchandiseId8 = merchandiseId7.params("logisticAttitude", logisticAttitude);
         PostRequest merchandiseId9 = merchandiseId8.params("merchandiseSatisfaction", merchandiseSatisfaction);
@@ -82,11 +81,11 @@ public class ShopCommentIMP implements IShopCommentPublishPresenter {
             @Override
             public void onSuccess(String response) {
                 Log.e("222222", response);
-                // The reply is read as BuyLotteryBean. Only a "success" result is acted on, and
+                // The reply is read as BaseResponse. Only a "success" result is acted on, and
                 // any other result is dropped without telling the user.
-                BuyLotteryBean success = GsonUtil.jsonStringToClassWithGson(response, BuyLotteryBean.class);
+                BaseResponse success = GsonUtil.jsonStringToClassWithGson(response, BaseResponse.class);
                 if ("success".equals(success.getResult())) {
-                    Log.e("111111", success.getMap().getPageInfo().getList().get(1).getMerchandiseName());
+                    Log.e("111111", String.valueOf(success.getMsg()));
 
 
 

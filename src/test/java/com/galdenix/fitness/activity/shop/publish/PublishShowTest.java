@@ -23,6 +23,7 @@ import com.galdenix.fitness.Backend;
 import com.galdenix.fitness.R;
 import com.galdenix.fitness.Screens;
 import com.galdenix.fitness.activity.CommentActivity;
+import com.galdenix.fitness.presenter.shop.publish.ShopCommentIMP;
 import com.galdenix.fitness.server.BackendServer;
 import com.timmy.tdialog.TDialog;
 
@@ -33,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** Writing a review (PublishShowActivity, opened by a good's 评价 button in the 待评价 list) of user 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,8 @@ public class PublishShowTest {
         ((RatingBar) publish.findViewById(R.id.commentCommoditySatisfiedRb)).setRating(4);
         publish.findViewById(R.id.send).performClick();
         Backend.await(() -> server.answered.contains("appMerchandiseComments/merchandiseCommentSave"));
+        Backend.await(publish::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         orders(1, "待评价", 1);
 
         Activity comments = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("merchandiseId", 4));
@@ -105,5 +110,20 @@ public class PublishShowTest {
         GridView photos = list.getChildAt(0).findViewById(R.id.gridview);
         assertEquals(1, photos.getAdapter().getCount());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), Backend.fetch((String) photos.getAdapter().getItem(0)));
+    }
+
+    @Test
+    public void commentPresenterSendsThePhotoItselfAndReadsTheAnswer() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 6});
+        new ShopCommentIMP(null).merchandiseCommentSave(1, 2, 5, "颜色正，尺码准。", photo, 6, "5.0", "4.0", "5.0");
+        Backend.await(() -> ShadowLog.getLogsForTag("111111").size() == 1);
+        for (Map<String, Object> comment : server.table("merchandiseComments")) {
+            if ("颜色正，尺码准。".equals(comment.get("comment"))) {
+                assertArrayEquals(Files.readAllBytes(photo.toPath()), Backend.fetch((String) comment.get("photoUrls")));
+                return;
+            }
+        }
+        throw new AssertionError("no comment kept");
     }
 }
