@@ -82,6 +82,9 @@ public class CommentActivity extends BaseMVPActivity implements PullToRefreshLay
                     };
                     gridView.setAdapter(quickAdapter);
                 }
+                else {
+                    ((XGridView) helper.getView(R.id.gridview)).setAdapter(null);
+                }
             }
         };
         listView.setAdapter(mAdapter);
@@ -120,8 +123,18 @@ public class CommentActivity extends BaseMVPActivity implements PullToRefreshLay
                             }
                         }
                         else {
+                            pageNum--;
+                            pullToRefreshLayout.refreshFinish(1);
+                            pullToRefreshLayout.loadmoreFinish(1);
                             ToastUtil.show(commentListBean.getMsg());
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.loadmoreFinish(1);
                     }
                 });
     }

@@ -3,9 +3,12 @@ package com.galdenix.fitness.activity;
 import static com.galdenix.fitness.activity.shop.cart.CartTest.text;
 import static com.galdenix.fitness.fragment.shop.ShopHomeTest.pull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.galdenix.fitness.Backend;
@@ -60,5 +63,29 @@ public class ShopCommentTest {
 
         comments(99);
         Backend.await(() -> "该商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedPageClosesItsIndicatorAndIsAskedAgain() throws Exception {
+        Activity screen = comments(3);
+        PullableListView list = screen.findViewById(R.id.listview);
+        Backend.await(() -> list.getChildCount() > 0);
+        list.setSelection(9);
+        Backend.await(() -> list.canPullUp());
+        server.failing.add("appMerchandiseComments/findMerchandiseComments");
+        pull((PullToRefreshLayout) screen.findViewById(R.id.pull_refresh), true);
+        Backend.await(() -> list.getTranslationY() == 0);
+        server.failing.clear();
+        pull((PullToRefreshLayout) screen.findViewById(R.id.pull_refresh), true);
+        Backend.await(() -> list.getAdapter().getCount() == 11);
+    }
+
+    @Test
+    public void aRecycledRowWithoutPhotosShowsNone() throws Exception {
+        ListView list = comments(1).findViewById(R.id.listview);
+        Backend.await(() -> list.getChildCount() == 2);
+        View withPhotos = list.getAdapter().getView(1, null, list);
+        assertEquals(2, ((GridView) withPhotos.findViewById(R.id.gridview)).getAdapter().getCount());
+        assertNull(((GridView) list.getAdapter().getView(0, withPhotos, list).findViewById(R.id.gridview)).getAdapter());
     }
 }
