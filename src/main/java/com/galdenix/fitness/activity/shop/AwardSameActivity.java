@@ -154,6 +154,12 @@ public class AwardSameActivity extends BaseMVPActivity<IDailyNewShopPresenter> i
                             mAdapter.setEnableLoadMore(true);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        mAdapter.loadMoreComplete();
+                    }
                 });
     }
 
@@ -172,8 +178,7 @@ public class AwardSameActivity extends BaseMVPActivity<IDailyNewShopPresenter> i
 
     @Override
     public void onLoadMoreRequested() {
-        // Each load-more requests the next page, and a failed request still uses up its page
-        // number.
+        // Each load-more requests the next page; a failed request gives its page number back.
         requestData();
     }
 

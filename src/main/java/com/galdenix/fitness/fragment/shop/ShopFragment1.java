@@ -140,8 +140,8 @@ public class ShopFragment1 extends BaseMVPFragment implements  PullToRefreshLayo
                         Log.e("shop", response.body());
 //获取Bean实体类
                         ShopFragmentBean shopFragmentBean = GsonUtil.jsonStringToClassWithGson(response.body(), ShopFragmentBean.class);
-                        // Any result other than "success" only shows the server message and leaves
-                        // the list as it is.
+                        // Any result other than "success" shows the server message, leaves the
+                        // list as it is and puts pageNum back, so the same page is asked again.
                         if (shopFragmentBean.getResult().equals("success")) {
                             //顶部轮播图
 
@@ -177,10 +177,20 @@ public class ShopFragment1 extends BaseMVPFragment implements  PullToRefreshLayo
                             }
 
                         } else {
+                            pageNum--;
+                            pullToRefreshLayout.refreshFinish(1);
+                            pullToRefreshLayout.loadmoreFinish(1);
                             ToastUtil.show(shopFragmentBean.getMsg());
 
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.loadmoreFinish(1);
                     }
                 });
     }
@@ -281,7 +291,7 @@ public class ShopFragment1 extends BaseMVPFragment implements  PullToRefreshLayo
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        // pageNum has already advanced past the last page sent, so this fetches the next page.
+        // pageNum has already advanced past the last page that arrived, so this fetches the next page.
         onFirstUserVisible();
     }
     public static void showSoftInputFromWindow(EditText editText) {

@@ -121,6 +121,13 @@ public class ShopSaleFragment extends BaseMVPFragment<IBasePresenter> implements
                             // Hides the pull-to-refresh spinner once the page is applied.
                             swipeRefreshLayout.setRefreshing(false);
                         }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            pageNum--;
+                            mAdapter.loadMoreComplete();
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
                     });
         }else {
             OkGo.<String>post("http://shop-api.example/appMerchandise/findRecommended")
@@ -145,6 +152,13 @@ public class ShopSaleFragment extends BaseMVPFragment<IBasePresenter> implements
                                 mAdapter.loadMoreComplete();
                                 mAdapter.setEnableLoadMore(true);
                             }
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            pageNum--;
+                            mAdapter.loadMoreComplete();
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     });

@@ -135,6 +135,13 @@ public class ShopSaleFragment1 extends BaseMVPFragment<IBasePresenter> implement
 
 
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        mAdapter.loadMoreComplete();
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                 });
     }
 
@@ -216,7 +223,7 @@ public class ShopSaleFragment1 extends BaseMVPFragment<IBasePresenter> implement
 
     @Override
     public void onLoadMoreRequested() {
-        // Requests the page after the last one sent.
+        // Requests the page after the last one that arrived.
         requestData();
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -102,6 +104,23 @@ public class ShopSaleTest {
         assertEquals(1, started(screen, ShopDetailActivity.class).getIntExtra("id", 0));
         screen.findViewById(R.id.shop_cart_iv).performClick();
         started(screen, CartActivity.class);
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerInBothVersions() throws Exception {
+        ViewPager other = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ShopSaleActivity.class)
+                .putExtra("type", "好货推荐")).findViewById(R.id.shop_sale_vp);
+        Backend.await(() -> other.getAdapter() != null);
+        for (ViewPager pager : new ViewPager[]{goods(2, "好货推荐", null, 0), other}) {
+            grid(pager, 0);
+            Fragment tab = ((CustomPagerAdapter) pager.getAdapter()).getItem(0);
+            SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swiperefresh);
+            server.failing.add("appMerchandise/findRecommended");
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) tab).onRefresh();
+            Backend.await(() -> !swipe.isRefreshing());
+            server.failing.clear();
+        }
     }
 
     @Test

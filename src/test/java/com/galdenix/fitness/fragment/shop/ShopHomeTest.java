@@ -111,6 +111,21 @@ public class ShopHomeTest {
     }
 
     @Test
+    public void aFailedBrandPageClosesItsIndicatorAndIsAskedAgain() throws Exception {
+        View tab = shopTab();
+        XListView brands = tab.findViewById(R.id.listview);
+        Backend.await(() -> brands.getAdapter().getCount() == 10);
+        PullableScrollView scroll = tab.findViewById(R.id.scrollview);
+        scroll.scrollTo(0, Integer.MAX_VALUE);
+        server.failing.add("appMerchandise/merchandiseHomePage");
+        pull(tab.findViewById(R.id.pull_refresh), true);
+        Backend.await(() -> scroll.getTranslationY() == 0);
+        server.failing.clear();
+        pull(tab.findViewById(R.id.pull_refresh), true);
+        Backend.await(() -> brands.getAdapter().getCount() == 12);
+    }
+
+    @Test
     public void searchShortcutsAndBrandsOpenTheGoodsLists() throws Exception {
         View tab = shopTab();
         EditText search = tab.findViewById(R.id.search_shop);
