@@ -3,7 +3,6 @@ package com.galdenix.fitness.adpter;
 import android.app.Activity;
 import android.support.annotation.LayoutRes;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,8 +23,6 @@ public class ShopAwardChildRecyclerViewAdapter extends BaseQuickAdapter<String, 
     protected void convert(BaseViewHolder helper, String item) {
         // 获取控件
         ImageView home_food_child_iv = helper.getView(R.id.home_food_child_iv);
-        // This toast appears on every bind, including re-binds while scrolling.
-        Toast.makeText(activity.getApplicationContext(), "position:", Toast.LENGTH_SHORT).show();
         // 设置子条目数据
         Glide.with(activity).load(item.toString()).override(88, 88).into(home_food_child_iv);
     }

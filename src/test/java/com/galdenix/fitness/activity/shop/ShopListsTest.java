@@ -3,9 +3,14 @@ package com.galdenix.fitness.activity.shop;
 import static com.galdenix.fitness.activity.shop.ShopSaleTest.scrollToEnd;
 import static com.galdenix.fitness.fragment.shop.ShopHomeTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,15 +20,24 @@ import com.galdenix.fitness.Screens;
 import com.galdenix.fitness.activity.LoginActivity;
 import com.galdenix.fitness.activity.OrderListActivity;
 import com.galdenix.fitness.activity.shop.cart.CartActivity;
+import com.galdenix.fitness.adpter.ShopAwardChildRecyclerViewAdapter;
+import com.galdenix.fitness.presenter.shop.show_awards.ShowAwardsIMP;
 import com.galdenix.fitness.server.BackendServer;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 /** The screens the other shop home (ShopFragment) opens: daily new, buy with prizes, buyer photos, similar goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +118,39 @@ public class ShopListsTest {
         RecyclerView list = list(Screens.start(intent(AwardSameActivity.class).putExtra("merchandiseId", 1)), R.id.daily_new_goods_rv_list);
         assertEquals("跑步短裤", text(list, 0, R.id.shop_sale_shop_title_tv));
         scrollToEnd(list, 11);
+    }
+
+    @Test
+    public void similarGoodsAskAFailedPageAgain() throws Exception {
+        RecyclerView list = list(Screens.start(intent(AwardSameActivity.class).putExtra("merchandiseId", 1)), R.id.daily_new_goods_rv_list);
+        server.failing.add("appMerchandise/findSimilarListWithPage");
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Backend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        server.failing.clear();
+        // Rows that scroll off are bound again when they come back, as once they have moved far enough.
+        list.setItemViewCacheSize(0);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        scrollToEnd(list, 11);
+    }
+
+    @Test
+    public void buyerPhotoPiecesTakeShortPagesAndBindWithoutAToast() throws Exception {
+        new ShowAwardsIMP(null).findRecommendedCommentsWithPage(1, 1);
+        new ShowAwardsIMP(null).findSimilarListWithPage(1, 2, 10);
+        Backend.await(() -> ShadowLog.getLogsForTag("222222").size() == 2);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView photos = new RecyclerView(host);
+        photos.setLayoutManager(new LinearLayoutManager(host));
+        ShopAwardChildRecyclerViewAdapter adapter = new ShopAwardChildRecyclerViewAdapter(R.layout.home_food_list_child_item2, host);
+        photos.setAdapter(adapter);
+        host.setContentView(photos);
+        adapter.setNewData(Arrays.asList("http://img.fitness-app.example/comment/2.png"));
+        Backend.await(() -> photos.getChildCount() == 1);
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -77,7 +77,7 @@ public class ShowAwardsIMP implements IShowAwardPresenter {
 
                 Log.e("222222", response);
                 BuyLotteryBean success = GsonUtil.jsonStringToClassWithGson(response, BuyLotteryBean.class);
-                if ("success".equals(success.getResult())) {
+                if ("success".equals(success.getResult()) && success.getMap().getPageInfo().getList().size() > 1) {
                     Log.e("111111", success.getMap().getPageInfo().getList().get(1).getMerchandiseName());
 
                 }
@@ -155,7 +155,7 @@ public class ShowAwardsIMP implements IShowAwardPresenter {
 
                 Log.e("222222", response);
                 BuyLotteryBean success = GsonUtil.jsonStringToClassWithGson(response, BuyLotteryBean.class);
-                if ("success".equals(success.getResult())) {
+                if ("success".equals(success.getResult()) && success.getMap().getPageInfo().getList().size() > 1) {
                     Log.e("111111", success.getMap().getPageInfo().getList().get(1).getMerchandiseName());
                 }
             }
