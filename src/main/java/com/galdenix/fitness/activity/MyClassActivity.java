@@ -96,6 +96,14 @@ public class MyClassActivity extends BaseMVPActivity implements PullToRefreshLay
                             listView.setUp(true);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // The page is asked again on the next pull.
+                        pageNum--;
+                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.loadmoreFinish(1);
+                    }
                 });
     }
 

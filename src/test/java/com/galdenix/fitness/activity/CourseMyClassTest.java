@@ -1,5 +1,6 @@
 package com.galdenix.fitness.activity;
 
+import static com.galdenix.fitness.activity.course.CourseScreens.awaitCalls;
 import static com.galdenix.fitness.activity.course.CourseScreens.pull;
 import static com.galdenix.fitness.activity.course.CourseScreens.text;
 import static com.galdenix.fitness.activity.course.CourseScreens.texts;
@@ -64,6 +65,11 @@ public class CourseMyClassTest {
 
         rows(mine).setSelection(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // A page that fails ends the pull and is asked again.
+        server.failing.add("findBoughtCurriculumsByCustomerIdWithPage");
+        pull(mine.findViewById(R.id.pull_refresh), true);
+        awaitCalls();
+        server.failing.clear();
         pull(mine.findViewById(R.id.pull_refresh), true);
         Backend.await(() -> rows(mine).getAdapter().getCount() == 11);
         assertEquals("晨间流瑜伽|￥59.0RMB|", texts(rows(mine).getAdapter().getView(10, null, rows(mine))));

@@ -44,6 +44,7 @@ import com.youth.banner.Banner;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,6 +52,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -230,8 +232,11 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
                         }
                     });
 
-                    // Only the nearest store is shown. The detail link opens adapter item 0.
-                    nearCourseStoreRecyclerAdapter.addData(storeListBeans.get(0));
+                    // Only the nearest store is shown, if there is one. The detail link opens
+                    // adapter item 0.
+                    if (!storeListBeans.isEmpty()) {
+                        nearCourseStoreRecyclerAdapter.addData(storeListBeans.get(0));
+                    }
                     nearCourseStoreRecyclerAdapter.notifyDataSetChanged();
 
 
@@ -316,7 +321,11 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
         switch (v.getId()) {
             case R.id.course_store_detail_flag_tv:
                 Intent intent = new Intent(CourseActivity.this, CourseStoreDetailActivity.class);
-                // Opens the store currently at position 0, which is the nearest one shown.
+                // Opens the store currently at position 0, which is the nearest one shown; with
+                // none shown yet (no fix, no permission or no store) there is nothing to open.
+                if (nearCourseStoreRecyclerAdapter.getItem(0) == null) {
+                    break;
+                }
                 intent.putExtra("id", nearCourseStoreRecyclerAdapter.getItem(0).getId());
                 startActivity(intent);
                 break;
@@ -380,7 +389,7 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
                     nearCourseStoreRecyclerAdapter.remove(0);
                     nearCourseStoreRecyclerAdapter.addData(storeListBeans.get(0));
                     nearCourseStoreRecyclerAdapter.notifyDataSetChanged();
-                } else {
+                } else if (!storeListBeans.isEmpty()) {
                     nearCourseStoreRecyclerAdapter.addData(storeListBeans.get(0));
                     nearCourseStoreRecyclerAdapter.notifyDataSetChanged();
                 }
@@ -413,8 +422,9 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
      * @return distance
      */
     public String GetDistance(double long1, double lat1, double long2, double lat2) {
-        // At least one integer digit and exactly two decimals, so 0.5 gives "0.50".
-        DecimalFormat df = new DecimalFormat("######0.00");   //保留两位小数
+        // At least one integer digit and exactly two decimals, so 0.5 gives "0.50"; always with a
+        // point, because the comparators parse it back.
+        DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));   //保留两位小数
         double radLat1 = rad(lat1);
         double radLat2 = rad(lat2);
         double a = radLat1 - radLat2;

@@ -125,13 +125,16 @@ public class CourseDetailActivity extends BaseMVPActivity<IBasePresenter>{
 
     @Override
     public void widgetClick(View view) {
+        // Both links wait for a loaded detail: courseDetailBean is only assigned in onSuccess, and
+        // a failed answer carries no map.
+        if (courseDetailBean == null || courseDetailBean.getMap() == null) {
+            return;
+        }
         switch (view.getId()){
             case R.id.location:
                 Intent intent = new Intent(CourseDetailActivity.this, MapActivity.class);
                 // The "course" flag tells the target which detail screen launched it.
                 intent.putExtra("flag", "course");
-                // Requires a loaded response, because courseDetailBean is only assigned in
-                // onSuccess.
                 intent.putExtra("storeData", courseDetailBean.getMap().getStore());
                 startActivity(intent);
                 break;

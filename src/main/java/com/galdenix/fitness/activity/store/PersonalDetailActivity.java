@@ -127,6 +127,10 @@ public class PersonalDetailActivity extends BaseMVPActivity<IBasePresenter>{
 
     @Override
     public void widgetClick(View view) {
+        // Both links wait for a loaded detail; a failed answer carries no map.
+        if (personalDetailBean == null || personalDetailBean.getMap() == null) {
+            return;
+        }
         switch (view.getId()){
             case R.id.location:
                 Intent intent = new Intent(PersonalDetailActivity.this, MapActivity.class);

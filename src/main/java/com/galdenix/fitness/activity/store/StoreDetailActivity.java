@@ -211,8 +211,14 @@ public class StoreDetailActivity extends BaseMVPActivity<IBasePresenter> impleme
                     pullToRefreshLayout.refreshFinish(0);
                 } else {
                     ToastUtil.show(storeDetailPersonalBean.getMsg());
+                    pullToRefreshLayout.refreshFinish(1);
                 }
                 scrollView.smoothScrollTo(0, 0);
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                pullToRefreshLayout.refreshFinish(1);
             }
         });
     }
@@ -253,8 +259,22 @@ public class StoreDetailActivity extends BaseMVPActivity<IBasePresenter> impleme
                     pullToRefreshLayout.loadmoreFinish(0);
                 } else {
                     ToastUtil.show(storeDetailLeagueBean.getMsg());
+                    pageNum--;
+                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(1);
                 }
-                scrollView.smoothScrollTo(0, 0);
+                // Only a first page goes back to the top; a next page keeps the place.
+                if ((pageNum-1) == 1) {
+                    scrollView.smoothScrollTo(0, 0);
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                // The page is asked again on the next pull.
+                pageNum--;
+                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.loadmoreFinish(1);
             }
         });
     }

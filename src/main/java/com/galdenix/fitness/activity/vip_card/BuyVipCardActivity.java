@@ -84,7 +84,8 @@ public class BuyVipCardActivity extends BaseMVPActivity<IBasePresenter> implemen
         vip_goods_recommend_rv_list.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         mAdapter = new VipRecommendRecyclerAdapter(R.layout.vip_card_list_item, this);
         vip_goods_recommend_rv_list.setAdapter(mAdapter);
-        // The recommendation list is filled but starts hidden.
+        // The recommendation list is filled but starts hidden; tapping the info area shows or
+        // hides it.
         vip_goods_recommend_rv_list.setVisibility(View.GONE);
         vi_card_buy_tv = (TextView) findViewById(R.id.vi_card_buy_tv);
     }
@@ -111,6 +112,7 @@ public class BuyVipCardActivity extends BaseMVPActivity<IBasePresenter> implemen
     @Override
     protected void initListener() {
         vip_card_invite_qr_code_iv.setOnClickListener(this);
+        vip_buy_info_content_rl.setOnClickListener(this);
         vi_card_buy_tv.setOnClickListener(this);
         takePhotoIv.setOnClickListener(this);
     }
@@ -120,6 +122,10 @@ public class BuyVipCardActivity extends BaseMVPActivity<IBasePresenter> implemen
         switch (v.getId()) {
             case R.id.vip_card_invite_qr_code_iv:
                 Toast.makeText(this, "开始扫码", Toast.LENGTH_SHORT).show();
+                break;
+            case R.id.vip_buy_info_content_rl:
+                rl_List_flag = !rl_List_flag;
+                vip_goods_recommend_rv_list.setVisibility(rl_List_flag ? View.VISIBLE : View.GONE);
                 break;
             case R.id.takePhotoIv:
 

@@ -99,8 +99,8 @@ public class CourseChildFragment2 extends BaseMVPFragment<ICourseChildFragmentPr
 
     // pageNum is advanced per request, so pageNum-1 is the page that was just loaded
     private void requestData() {
-        // A page number is used up even if the request fails or returns no rows. It is not rolled
-        // back.
+        // A page that fails is given back (pageNum--) so the next load asks for it again; a page
+        // with no rows ends loading.
         OkGo.<String>post("http://www.fitness-api.example/appCurriculum/findByCategoryId")
                 .tag(this)
                 .params("categoryId",getArguments().get("categoryId").toString())
@@ -111,8 +111,7 @@ public class CourseChildFragment2 extends BaseMVPFragment<ICourseChildFragmentPr
                     @Override
                     public void onSuccess(Response<String> response) {
                         TrialClassBean trialClassBean = GsonUtil.jsonStringToClassWithGson(response.body(), TrialClassBean.class);
-                        // A non-success result or a null or empty list changes nothing. Neither
-                        // loadMoreEnd nor loadMoreComplete is called then.
+                        // A non-success result or a null or empty list changes no rows.
                         if (trialClassBean.getResult().equals("success") && trialClassBean.getMap().getPageInfo().getList() != null && trialClassBean.getMap().getPageInfo().getList().size() != 0) {
                             // After the first request pageNum is 2, so 2-1==1 marks page 1: it
                             // replaces the list. Later pages are appended.
@@ -134,7 +133,18 @@ public class CourseChildFragment2 extends BaseMVPFragment<ICourseChildFragmentPr
                                 mAdapter.setEnableLoadMore(true);
                             }
 
+                        } else if (trialClassBean.getResult().equals("success")) {
+                            mAdapter.loadMoreEnd();
+                        } else {
+                            pageNum--;
+                            mAdapter.loadMoreComplete();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        pageNum--;
+                        mAdapter.loadMoreComplete();
                     }
                 });
     }
@@ -166,7 +176,7 @@ public class CourseChildFragment2 extends BaseMVPFragment<ICourseChildFragmentPr
     }
 
     /**
-     * Requests whatever page pageNum holds now, which is one past the last page sent.
+     * Requests whatever page pageNum holds now, which is one past the last page loaded.
      */
     @Override
     public void onLoadMoreRequested() {

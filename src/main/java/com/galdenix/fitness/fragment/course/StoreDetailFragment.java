@@ -143,6 +143,9 @@ public class StoreDetailFragment extends BaseMVPFragment<ICourseChildFragmentPre
 
                     @Override
                     public void onError(ApiException e) {
+                        // The page is asked again on the next load.
+                        pageNum--;
+                        buyRecyclerAdapter.loadMoreComplete();
                     }
 
                     @Override
@@ -164,6 +167,9 @@ public class StoreDetailFragment extends BaseMVPFragment<ICourseChildFragmentPre
                                 buyRecyclerAdapter.loadMoreComplete();
                                 buyRecyclerAdapter.setEnableLoadMore(true);
                             }
+                        } else {
+                            pageNum--;
+                            buyRecyclerAdapter.loadMoreComplete();
                         }
                     }
                 });

@@ -1,5 +1,7 @@
 package com.galdenix.fitness.activity.course;
 
+import static com.galdenix.fitness.activity.course.CourseScreens.awaitAnswersArrived;
+import static com.galdenix.fitness.activity.course.CourseScreens.awaitCalls;
 import static com.galdenix.fitness.activity.course.CourseScreens.awaitWeChat;
 import static com.galdenix.fitness.activity.course.CourseScreens.bannerPages;
 import static com.galdenix.fitness.activity.course.CourseScreens.list;
@@ -44,6 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /** A gym's page with its classes per day, a class's page, its coach, and buying a class through the purchase check and the pay sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,18 @@ public class CourseBuyTest {
 
     @Test
     public void gymPageShowsTheGymAndItsClassesPerDayFivePerPage() throws Exception {
+        // Two days on, the gym has today's classes again.
+        String today = LocalDate.now().toString();
+        String later = LocalDate.now().plusDays(2).toString();
+        for (Map<String, Object> c : new ArrayList<>(server.table("curriculums"))) {
+            if ("1".equals(String.valueOf(c.get("storeId"))) && String.valueOf(c.get("startTime")).startsWith(today)) {
+                Map<String, Object> copy = new HashMap<>(c);
+                copy.put("id", ((Number) c.get("id")).longValue() + 1000);
+                copy.put("startTime", ((String) c.get("startTime")).replace(today, later));
+                copy.put("endTime", ((String) c.get("endTime")).replace(today, later));
+                server.table("curriculums").add(copy);
+            }
+        }
         FragmentActivity gym = open(CourseStoreDetailActivity.class, 1);
         Backend.await(() -> "长风街店".equals(text(gym, R.id.course_store_detail_name)));
         assertEquals("太原市小店区长风街1号", text(gym, R.id.course_store_detail_address_flag));
@@ -89,6 +106,17 @@ public class CourseBuyTest {
         scrollUntil(page(gym, 0), 15);
         settle();
         assertEquals(15, list(page(gym, 0)).getItemCount());
+
+        // Two days on: once the first page has come, the next one fails; it is asked again when
+        // the list is drawn again.
+        ((ViewPager) gym.findViewById(R.id.reuse_vp)).setCurrentItem(2);
+        awaitAnswersArrived();
+        server.failing.add("appStore/findById");
+        awaitCalls();
+        assertEquals(5, list(page(gym, 2)).getItemCount());
+        server.failing.clear();
+        list(page(gym, 2)).notifyDataSetChanged();
+        scrollUntil(page(gym, 2), 15);
 
         // Tomorrow: one class; its cover opens its coach.
         ((ViewPager) gym.findViewById(R.id.reuse_vp)).setCurrentItem(1);

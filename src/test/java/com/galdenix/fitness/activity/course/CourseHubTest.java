@@ -1,9 +1,11 @@
 package com.galdenix.fitness.activity.course;
 
+import static com.galdenix.fitness.activity.course.CourseScreens.awaitCalls;
 import static com.galdenix.fitness.activity.course.CourseScreens.awaitStarted;
 import static com.galdenix.fitness.activity.course.CourseScreens.bannerPages;
 import static com.galdenix.fitness.activity.course.CourseScreens.list;
 import static com.galdenix.fitness.activity.course.CourseScreens.page;
+import static com.galdenix.fitness.activity.course.CourseScreens.scrollTo;
 import static com.galdenix.fitness.activity.course.CourseScreens.scrollUntil;
 import static com.galdenix.fitness.activity.course.CourseScreens.settle;
 import static com.galdenix.fitness.activity.course.CourseScreens.tapRow;
@@ -11,6 +13,7 @@ import static com.galdenix.fitness.activity.course.CourseScreens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +31,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galdenix.fitness.Backend;
 import com.galdenix.fitness.R;
 import com.galdenix.fitness.Screens;
 import com.galdenix.fitness.activity.HomeActivity;
 import com.galdenix.fitness.entity.TrialClassBean;
+import com.galdenix.fitness.entity.course.CourseBean;
 import com.galdenix.fitness.server.BackendServer;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
 
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /** The course hub (nearest gym from the device location, categories, banner, day tabs), the trial class tabs and the fitness step page. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +143,9 @@ public class CourseHubTest {
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, asked);
         hub.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(0, nearest(hub).getAdapter().getItemCount());
+        shadowOf(hub).clearNextStartedActivities();
+        hub.findViewById(R.id.course_store_detail_flag_tv).performClick(); // no gym to open yet
+        assertNull(shadowOf(hub).getNextStartedActivity());
         assertTrue(device.getLocationUpdateListeners().isEmpty());
 
         // Granted: the hub goes on to locate, and waits for the first fix.
@@ -155,10 +164,41 @@ public class CourseHubTest {
     }
 
     @Test
+    public void hubSortsGymsUnderACommaLocaleAndOpensWithNoGym() throws Exception {
+        ShadowLocationManager device = device(true, true);
+        for (String provider : locationManager.getAllProviders()) {
+            device.setLastKnownLocation(provider, at(112.5605, 37.8575)); // by 迎泽公园店
+        }
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // 0,07
+        try {
+            Activity hub = Robolectric.buildActivity(CourseActivity.class, new Intent()).setup().get();
+            Backend.await(() -> nearest(hub).getAdapter().getItemCount() == 1);
+            assertEquals("迎泽公园店", ((CourseBean.MapBean.StoreListBean) ((BaseQuickAdapter<?, ?>) nearest(hub).getAdapter()).getItem(0)).getStoreName());
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        server.table("stores").clear();
+        Activity empty = Robolectric.buildActivity(CourseActivity.class, new Intent()).setup().get();
+        Backend.await(() -> ((GridView) empty.findViewById(R.id.course_store_type_grid_list)).getAdapter().getCount() == 6);
+        device.simulateLocation(at(112.5480, 37.8265));
+        awaitCalls();
+        assertEquals(0, nearest(empty).getAdapter().getItemCount());
+    }
+
+    @Test
     public void trialClassesOfACategoryLoadFivePerPageForEachDay() throws Exception {
         FragmentActivity trial = (FragmentActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), TrialClassActivity.class).putExtra("id", 1));
         assertEquals(5, ((TabLayout) trial.findViewById(R.id.trial_class_time_tab)).getTabCount());
-        // Today: 7 trial classes, the second page loaded when the first's last row shows.
+        // Today: 7 trial classes, the second page loaded when the first's last row shows; a page
+        // that fails is asked again when the list is drawn again.
+        Backend.await(() -> list(page(trial, 0)).getItemCount() == 5);
+        server.failing.add("appCurriculum/findByCategoryId");
+        scrollTo(page(trial, 0), 4);
+        awaitCalls();
+        server.failing.clear();
+        list(page(trial, 0)).notifyDataSetChanged();
         scrollUntil(page(trial, 0), 7);
         settle();
         assertEquals(7, list(page(trial, 0)).getItemCount());

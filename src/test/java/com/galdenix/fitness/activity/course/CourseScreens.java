@@ -19,12 +19,16 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galdenix.fitness.Backend;
 import com.galdenix.fitness.R;
+import com.lzy.okgo.OkGo;
 import com.youth.banner.Banner;
+import com.zhouyou.http.EasyHttp;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import okhttp3.Dispatcher;
 
 /** What the course and gym tests do on the screens: read lists, tap rows, pull, pay. */
 public final class CourseScreens {
@@ -61,6 +65,29 @@ public final class CourseScreens {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
+        }
+    }
+
+    private static boolean calling() {
+        Dispatcher okGo = OkGo.getInstance().getOkHttpClient().dispatcher();
+        Dispatcher easyHttp = EasyHttp.getOkHttpClient().dispatcher();
+        return okGo.runningCallsCount() + okGo.queuedCallsCount() + easyHttp.runningCallsCount() + easyHttp.queuedCallsCount() > 0;
+    }
+
+    /** Waits until the app has no call on its way (OkGo's or EasyHttp's) and has handled every answer. */
+    public static void awaitCalls() throws InterruptedException {
+        Backend.await(() -> !calling());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every answer to the app's calls has arrived, without handling them yet; fails after 20 s. */
+    public static void awaitAnswersArrived() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (calling()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the answers");
+            }
+            Thread.sleep(20);
         }
     }
 

@@ -1,11 +1,14 @@
 package com.galdenix.fitness.activity.store;
 
+import static com.galdenix.fitness.activity.course.CourseScreens.awaitCalls;
 import static com.galdenix.fitness.activity.course.CourseScreens.awaitWeChat;
 import static com.galdenix.fitness.activity.course.CourseScreens.bannerPages;
 import static com.galdenix.fitness.activity.course.CourseScreens.pull;
 import static com.galdenix.fitness.activity.course.CourseScreens.text;
 import static com.galdenix.fitness.activity.course.CourseScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,6 +87,7 @@ public class StoreDetailTest {
     private static void pullGym(Activity gym, boolean up) {
         ScrollView scroll = gym.findViewById(R.id.scrollview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page's smooth scroll ends
+        scroll.computeScroll(); // as the page's next frame draws it
         scroll.scrollTo(0, up ? scroll.getChildAt(0).getHeight() : 0);
         pull(gym.findViewById(R.id.pull_refresh), up);
     }
@@ -113,8 +117,17 @@ public class StoreDetailTest {
         assertEquals(View.VISIBLE, gym.findViewById(R.id.classLl).getVisibility());
         Backend.await(() -> rows(gym).getAdapter().getCount() == 10);
         assertEquals("动感单车|07:30-08:20|", row(gym, 0));
+        // A page that fails ends the pull and is asked again; the next page keeps the place.
+        server.failing.add("appCurriculum/findByCategoryId");
+        pullGym(gym, true);
+        awaitCalls();
+        server.failing.clear();
         pullGym(gym, true);
         Backend.await(() -> rows(gym).getAdapter().getCount() == 11);
+        ScrollView scroll = gym.findViewById(R.id.scrollview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scroll.computeScroll();
+        assertTrue(scroll.getScrollY() > 0);
         pullGym(gym, false);
         Backend.await(() -> rows(gym).getAdapter().getCount() == 10);
 
@@ -133,6 +146,18 @@ public class StoreDetailTest {
         lastDay.findViewById(R.id.item_date).performClick();
         Backend.await(() -> rows(gym).getAdapter().getCount() == 1);
         assertEquals("周末动感单车|10:00-11:00|", row(gym, 0));
+    }
+
+    @Test
+    public void classDetailsThatFailedToLoadOpenNeitherPlaceNorOrder() throws Exception {
+        server.failing.add("appCurriculum/getCurriculumDetailCoach");
+        for (Class<?> screen : new Class<?>[]{CourseDetailActivity.class, PersonalDetailActivity.class}) {
+            Activity detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("storeId", 1).putExtra("courseId", 1));
+            awaitCalls();
+            detail.findViewById(R.id.location).performClick();
+            detail.findViewById(R.id.buy).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
     }
 
     @Test

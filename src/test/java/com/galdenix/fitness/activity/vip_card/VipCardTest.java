@@ -238,6 +238,10 @@ public class VipCardTest {
         android.support.v7.widget.RecyclerView list = buy.findViewById(R.id.vip_goods_recommend_rv_list);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(3, list.getAdapter().getItemCount());
+        buy.findViewById(R.id.vip_buy_info_content_rl).performClick();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        buy.findViewById(R.id.vip_buy_info_content_rl).performClick();
+        assertEquals(View.GONE, list.getVisibility());
         buy.findViewById(R.id.vip_card_invite_qr_code_iv).performClick();
         assertEquals("开始扫码", ShadowToast.getTextOfLatestToast());
         buy.findViewById(R.id.vi_card_buy_tv).performClick();
