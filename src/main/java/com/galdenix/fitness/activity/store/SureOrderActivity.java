@@ -171,7 +171,7 @@ public class SureOrderActivity extends BaseMVPActivity<IBasePresenter> implement
                     ToastUtil.show("请选择支付方式");
                 } else {
                     // Create the order first, then request payment data for the chosen channel
-                    OkGo.<String>post("http://api.studio.example/appCurriculumOrder/createCurriculumOrder")
+                    OkGo.<String>post("https://api.studio.example/appCurriculumOrder/createCurriculumOrder")
                             .tag(this)
                             .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                             .params("curriculumId", courseId)
@@ -184,7 +184,7 @@ public class SureOrderActivity extends BaseMVPActivity<IBasePresenter> implement
                                     if ("success".equals(createOrderIdBean.getResult())) {
 
                                         if (WeChatOrAlipay.equals("weChat")) {
-                                            OkGo.<String>post("http://api.studio.example/appCurriculumOrder/wxPayPre")
+                                            OkGo.<String>post("https://api.studio.example/appCurriculumOrder/wxPayPre")
                                                     .tag(this)
                                                     .params("orderId", createOrderIdBean.getMap().getOrderId())
                                                     .execute(new StringCallback() {
@@ -203,7 +203,7 @@ public class SureOrderActivity extends BaseMVPActivity<IBasePresenter> implement
                                                         }
                                                     });
                                         } else {
-                                            OkGo.<String>post("http://api.studio.example/appCurriculumOrder/createCurriculumOrderByali")
+                                            OkGo.<String>post("https://api.studio.example/appCurriculumOrder/createCurriculumOrderByali")
                                                     .tag(this)
                                                     .params("orderId", createOrderIdBean.getMap().getOrderId())
                                                     .execute(new StringCallback() {
@@ -247,7 +247,7 @@ public class SureOrderActivity extends BaseMVPActivity<IBasePresenter> implement
     @Override
     public void ZFBSuccess(String code) {
         showSuccessDialog();
-        OkGo.<String>post("http://api.studio.example/appCurriculumOrder/receiveAppPayNotify")
+        OkGo.<String>post("https://api.studio.example/appCurriculumOrder/receiveAppPayNotify")
                 .tag(this)
                 .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                 .params("orderId", createOrderIdBean.getMap().getOrderId())
@@ -275,7 +275,7 @@ public class SureOrderActivity extends BaseMVPActivity<IBasePresenter> implement
 
         if (code == 0) {
             showSuccessDialog();
-            OkGo.<String>post("http://api.studio.example/appCurriculumOrder/receiveAppPayNotify")
+            OkGo.<String>post("https://api.studio.example/appCurriculumOrder/receiveAppPayNotify")
                     .tag(this)
                     .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                     .params("orderId", createOrderIdBean.getMap().getOrderId())

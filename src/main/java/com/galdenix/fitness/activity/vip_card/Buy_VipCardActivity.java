@@ -148,7 +148,7 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
                    return;
                }
 
-               OkGo.<String>post("http://www.fitclub.example/appCustomer/customer2Number")
+               OkGo.<String>post("https://www.fitclub.example/appCustomer/customer2Number")
                        .tag(this)
                        .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
                        .params("vipcardId", vipCardId)
@@ -164,7 +164,7 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
                                buyVipBean = GsonUtil.jsonStringToClassWithGson(response.body(), BuyVipBean.class);
                                if ("success".equals(buyVipBean.getResult())){
                                     if (WeChatOrAlipay.equals("weChat")){
-                                        OkGo.<String>post("http://www.fitclub.example/appCustomer/WxPayForVIP")
+                                        OkGo.<String>post("https://www.fitclub.example/appCustomer/WxPayForVIP")
                                                 .tag(this)
                                                 .params("vipOrderNumber",buyVipBean.getMap().getVipOrderid())
                                                 .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
@@ -184,7 +184,7 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
                                                     }
                                                 });
                                     }else {
-                                        OkGo.<String>post("http://www.fitclub.example/appCustomer/AliPayForVIP")
+                                        OkGo.<String>post("https://www.fitclub.example/appCustomer/AliPayForVIP")
                                                 .tag(this)
                                                 .params("vipOrderNumber",buyVipBean.getMap().getVipOrderid())
                                                 .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
@@ -323,7 +323,7 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
 
     @Override
     public void ZFBSuccess(String code) {
-        OkGo.<String>post("http://www.fitclub.example/appCustomer/receiveAppPayNotify")
+        OkGo.<String>post("https://www.fitclub.example/appCustomer/receiveAppPayNotify")
                 .tag(this)
                 .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
                 .params("orderId",buyVipBean.getMap().getVipOrderid())
@@ -351,7 +351,7 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
     @Override
     public void code(int code) {
         if (code==0){
-            OkGo.<String>post("http://www.fitclub.example/appCustomer/receiveAppPayNotify")
+            OkGo.<String>post("https://www.fitclub.example/appCustomer/receiveAppPayNotify")
                     .tag(this)
                     .params("customerId",Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
                     .params("orderId",buyVipBean.getMap().getVipOrderid())

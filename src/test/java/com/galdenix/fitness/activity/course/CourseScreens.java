@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galdenix.fitness.Backend;
 import com.galdenix.fitness.R;
+import com.galdenix.fitness.server.BackendServer;
 import com.lzy.okgo.OkGo;
 import com.youth.banner.Banner;
 import com.zhouyou.http.EasyHttp;
@@ -89,6 +90,11 @@ public final class CourseScreens {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Opens or closes the way to the backend for plain http; https reaches it either way. */
+    public static void plainHttp(BackendServer server, boolean open) {
+        System.setProperty("http.proxyPort", open ? String.valueOf(server.getPort()) : "1");
     }
 
     /** The pager's fragment at position (the day tabs keep all five). */

@@ -3,6 +3,7 @@ package com.galdenix.fitness.activity.store;
 import static com.galdenix.fitness.activity.course.CourseScreens.awaitCalls;
 import static com.galdenix.fitness.activity.course.CourseScreens.awaitWeChat;
 import static com.galdenix.fitness.activity.course.CourseScreens.bannerPages;
+import static com.galdenix.fitness.activity.course.CourseScreens.plainHttp;
 import static com.galdenix.fitness.activity.course.CourseScreens.pull;
 import static com.galdenix.fitness.activity.course.CourseScreens.text;
 import static com.galdenix.fitness.activity.course.CourseScreens.texts;
@@ -187,6 +188,7 @@ public class StoreDetailTest {
         order.findViewById(R.id.sure).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
+        plainHttp(server, false); // the order and its payment go over TLS only
         order(order, "aLi");
         assertEquals("支付失败|", awaitResultDialog(null));
         PayTask.setTestResult("9000");
@@ -194,6 +196,7 @@ public class StoreDetailTest {
         order(order, "aLi");
         assertEquals("支付成功|", awaitResultDialog(failed));
         Backend.await(() -> server.answered.contains("appCurriculumOrder/receiveAppPayNotify"));
+        plainHttp(server, true);
 
         // The paid order is among my classes; the unpaid one is not.
         Activity mine = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyClassActivity.class));

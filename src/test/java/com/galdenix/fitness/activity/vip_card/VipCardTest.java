@@ -1,5 +1,6 @@
 package com.galdenix.fitness.activity.vip_card;
 
+import static com.galdenix.fitness.activity.course.CourseScreens.plainHttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -173,8 +174,10 @@ public class VipCardTest {
         Activity buy = buyScreen(cards, false);
         buy.findViewById(R.id.add).performClick();
         assertEquals("2", text(buy.getWindow().getDecorView(), R.id.sum));
+        plainHttp(server, false); // the buyer's data and the payment go over TLS only
         buy.findViewById(R.id.buy).performClick();
         Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        plainHttp(server, true);
         assertFalse(buy.isFinishing());
         cards(1, 3);
 
