@@ -19,12 +19,17 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galdenix.fitness.Backend;
 import com.galdenix.fitness.R;
+import com.galdenix.fitness.server.BackendServer;
+import com.lzy.okgo.OkGo;
 import com.youth.banner.Banner;
+import com.zhouyou.http.EasyHttp;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import okhttp3.Dispatcher;
 
 /** What the course and gym tests do on the screens: read lists, tap rows, pull, pay. */
 public final class CourseScreens {
@@ -62,6 +67,34 @@ public final class CourseScreens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    private static boolean calling() {
+        Dispatcher okGo = OkGo.getInstance().getOkHttpClient().dispatcher();
+        Dispatcher easyHttp = EasyHttp.getOkHttpClient().dispatcher();
+        return okGo.runningCallsCount() + okGo.queuedCallsCount() + easyHttp.runningCallsCount() + easyHttp.queuedCallsCount() > 0;
+    }
+
+    /** Waits until the app has no call on its way (OkGo's or EasyHttp's) and has handled every answer. */
+    public static void awaitCalls() throws InterruptedException {
+        Backend.await(() -> !calling());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every answer to the app's calls has arrived, without handling them yet; fails after 20 s. */
+    public static void awaitAnswersArrived() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (calling()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the answers");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens or closes the way to the backend for plain http; https reaches it either way. */
+    public static void plainHttp(BackendServer server, boolean open) {
+        System.setProperty("http.proxyPort", open ? String.valueOf(server.getPort()) : "1");
     }
 
     /** The pager's fragment at position (the day tabs keep all five). */

@@ -1,5 +1,6 @@
 package com.galdenix.fitness.activity.vip_card;
 
+import static com.galdenix.fitness.activity.course.CourseScreens.plainHttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -173,8 +174,10 @@ public class VipCardTest {
         Activity buy = buyScreen(cards, false);
         buy.findViewById(R.id.add).performClick();
         assertEquals("2", text(buy.getWindow().getDecorView(), R.id.sum));
+        plainHttp(server, false); // the buyer's data and the payment go over TLS only
         buy.findViewById(R.id.buy).performClick();
         Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        plainHttp(server, true);
         assertFalse(buy.isFinishing());
         cards(1, 3);
 
@@ -238,6 +241,10 @@ public class VipCardTest {
         android.support.v7.widget.RecyclerView list = buy.findViewById(R.id.vip_goods_recommend_rv_list);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(3, list.getAdapter().getItemCount());
+        buy.findViewById(R.id.vip_buy_info_content_rl).performClick();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        buy.findViewById(R.id.vip_buy_info_content_rl).performClick();
+        assertEquals(View.GONE, list.getVisibility());
         buy.findViewById(R.id.vip_card_invite_qr_code_iv).performClick();
         assertEquals("开始扫码", ShadowToast.getTextOfLatestToast());
         buy.findViewById(R.id.vi_card_buy_tv).performClick();
