@@ -1,5 +1,6 @@
 package com.galdenix.fitness.activity.dynamic;
 
+import static com.galdenix.fitness.activity.course.CourseScreens.awaitCalls;
 import static com.galdenix.fitness.fragment.dynamic.DynamicFeedTest.post;
 import static com.galdenix.fitness.fragment.dynamic.DynamicFeedTest.settle;
 import static org.junit.Assert.assertEquals;
@@ -189,6 +190,8 @@ public class DynamicPeopleTest {
         server.failing.add("appCustomer/findAllFansWithPage");
         Activity fans = Screens.start(new Intent().setClassName("com.galdenix.fitness", DynamicListActivity.class.getName())
                 .putExtra("flag", "fans").putExtra("id", 1));
+        // The first page's failed answer comes back before the pull, so only the pull's answer ends it.
+        awaitCalls();
         PullToRefreshLayout pull = fans.findViewById(R.id.pull_refresh);
         drag(pull, -800);
         assertEquals("正在加载...", pullText(pull, 1));
@@ -206,6 +209,7 @@ public class DynamicPeopleTest {
         server.failing.add("theme/findAllFollowersThemeByCustomerIdWithPageAndCategory");
         Activity posts = Screens.start(new Intent().setClassName("com.galdenix.fitness", DynamicListActivity.class.getName())
                 .putExtra("flag", "dynamic").putExtra("id", 1));
+        awaitCalls();
         PullToRefreshLayout refresh = posts.findViewById(R.id.pull_refresh);
         drag(refresh, 800);
         assertEquals("正在刷新...", pullText(refresh, 0));
