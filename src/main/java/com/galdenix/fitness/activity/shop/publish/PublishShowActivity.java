@@ -235,13 +235,7 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
-                                        BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(response.body(), BaseResponse.class);
-                                        if ("success".equals(baseResponse.getResult())) {
-                                            ToastUtil.show("评价成功");
-                                            finish();
-                                        } else {
-                                            ToastUtil.show(baseResponse.getMsg());
-                                        }
+                                        showSaveResult(response.body());
                                     }
                                 });
                     }else if (imageList.size() ==1){
@@ -258,13 +252,7 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
-                                        BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(response.body(), BaseResponse.class);
-                                        if ("success".equals(baseResponse.getResult())) {
-                                            ToastUtil.show("评价成功");
-                                            finish();
-                                        } else {
-                                            ToastUtil.show(baseResponse.getMsg());
-                                        }
+                                        showSaveResult(response.body());
                                     }
                                 });
                     }else if (imageList.size() == 2){
@@ -281,13 +269,7 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
-                                        BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(response.body(), BaseResponse.class);
-                                        if ("success".equals(baseResponse.getResult())) {
-                                            ToastUtil.show("评价成功");
-                                            finish();
-                                        } else {
-                                            ToastUtil.show(baseResponse.getMsg());
-                                        }
+                                        showSaveResult(response.body());
                                     }
                                 });
                     }else {
@@ -304,13 +286,7 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {
-                                        BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(response.body(), BaseResponse.class);
-                                        if ("success".equals(baseResponse.getResult())) {
-                                            ToastUtil.show("评价成功");
-                                            finish();
-                                        } else {
-                                            ToastUtil.show(baseResponse.getMsg());
-                                        }
+                                        showSaveResult(response.body());
                                     }
                                 });
 
@@ -321,6 +297,17 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
 
             }
         });
+    }
+
+    /** A saved review closes the screen; a refused one shows the server's message. */
+    private void showSaveResult(String body) {
+        BaseResponse baseResponse = GsonUtil.jsonStringToClassWithGson(body, BaseResponse.class);
+        if ("success".equals(baseResponse.getResult())) {
+            ToastUtil.show("评价成功");
+            finish();
+        } else {
+            ToastUtil.show(baseResponse.getMsg());
+        }
     }
 
     @Override
