@@ -123,9 +123,7 @@ public class CommentActivity extends BaseMVPActivity implements PullToRefreshLay
                             }
                         }
                         else {
-                            pageNum--;
-                            pullToRefreshLayout.refreshFinish(1);
-                            pullToRefreshLayout.loadmoreFinish(1);
+                            onError(response);
                             ToastUtil.show(commentListBean.getMsg());
                         }
                     }

@@ -259,9 +259,7 @@ public class StoreDetailActivity extends BaseMVPActivity<IBasePresenter> impleme
                     pullToRefreshLayout.loadmoreFinish(0);
                 } else {
                     ToastUtil.show(storeDetailLeagueBean.getMsg());
-                    pageNum--;
-                    pullToRefreshLayout.refreshFinish(1);
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    onError(response);
                 }
                 // Only a first page goes back to the top; a next page keeps the place.
                 if ((pageNum-1) == 1) {

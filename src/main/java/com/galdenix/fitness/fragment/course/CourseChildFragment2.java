@@ -136,8 +136,7 @@ public class CourseChildFragment2 extends BaseMVPFragment<ICourseChildFragmentPr
                         } else if (trialClassBean.getResult().equals("success")) {
                             mAdapter.loadMoreEnd();
                         } else {
-                            pageNum--;
-                            mAdapter.loadMoreComplete();
+                            onError(response);
                         }
                     }
 

@@ -168,8 +168,7 @@ public class StoreDetailFragment extends BaseMVPFragment<ICourseChildFragmentPre
                                 buyRecyclerAdapter.setEnableLoadMore(true);
                             }
                         } else {
-                            pageNum--;
-                            buyRecyclerAdapter.loadMoreComplete();
+                            onError(null);
                         }
                     }
                 });

@@ -177,9 +177,7 @@ public class ShopFragment1 extends BaseMVPFragment implements  PullToRefreshLayo
                             }
 
                         } else {
-                            pageNum--;
-                            pullToRefreshLayout.refreshFinish(1);
-                            pullToRefreshLayout.loadmoreFinish(1);
+                            onError(response);
                             ToastUtil.show(shopFragmentBean.getMsg());
 
                         }
