@@ -26,6 +26,11 @@ public final class Backend {
     }
 
     public static BackendServer start() throws Exception {
+        return start(new BackendServer());
+    }
+
+    /** Starts the given server, a subclass that a test answers some paths with differently. */
+    public static BackendServer start(BackendServer server) throws Exception {
         // The app keeps its paying screens in statics for WeChat's answer; a test starts with none,
         // as a fresh process would.
         SureOrderActivity.instances = null;
@@ -34,7 +39,6 @@ public final class Backend {
         OrderListActivity.instances = null;
         CourseDetailClassActivity.instances = null;
         StoreDetailFragment.instances = null;
-        BackendServer server = new BackendServer();
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));

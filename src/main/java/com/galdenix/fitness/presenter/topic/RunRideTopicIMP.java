@@ -21,6 +21,8 @@ import com.zhouyou.http.request.PostRequest;
  */
 public class RunRideTopicIMP  implements ITopicPresenter {
     private ITopicView topicView;
+    /** How often the theme with its comments was asked for; a page asked for before the last time is not handed on. */
+    private int themeLoads;
     public RunRideTopicIMP(ITopicView topicView) {
         this.topicView = topicView;
     }
@@ -93,6 +95,7 @@ public class RunRideTopicIMP  implements ITopicPresenter {
      * Both ids are sent as text. A null myId goes out as "null".
      */
     public void findThemeAndCommentsById(Integer id, Integer myId) {
+        themeLoads++;
         PostRequest url = EasyHttp.post("appTheme/findThemeAndCommentsById");
         PostRequest id1 = url.params("id", String.valueOf(id));
         PostRequest cus = id1.params("myId", String.valueOf(myId));
@@ -132,6 +135,7 @@ public class RunRideTopicIMP  implements ITopicPresenter {
      * The parameters are int, so unlike the Integer methods no argument can be sent as "null".
      */
     public void findThemeAndCommentsMore(int id,int pageNum,int pageSize) {
+        final int askedAtLoad = themeLoads;
         PostRequest url = EasyHttp.post("appThemeComments/findThemeCommentsByPage");
         PostRequest id1 = url.params("id", String.valueOf(id));
         PostRequest pageNum1 = id1.params("pageNum", String.valueOf(pageNum));
@@ -157,9 +161,9 @@ public class RunRideTopicIMP  implements ITopicPresenter {
             public void onSuccess(String s) {
                 Log.e("commentmore", s);
                 // The reply is parsed as DynamicCommentMoreBean. Its map reaches the view only on
-                // "success".
+                // "success", and only if the theme was not asked for again since the page was.
                 DynamicCommentMoreBean bean = GsonUtil.jsonStringToClassWithGson(s, DynamicCommentMoreBean.class);
-                if ("success".equals(bean.getResult())) {
+                if ("success".equals(bean.getResult()) && askedAtLoad == themeLoads) {
                     Log.e("44444", bean.getMap().toString());
                     topicView.sendSuccessData(bean.getMap() );
                 }

@@ -32,10 +32,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** DynamicDetailActivity (extra id, as the feed pages give it): the post, its comments, follow, comment, reply, praise. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +137,37 @@ public class DynamicDetailTest {
         Backend.await(() -> text(detail, R.id.comment_sum).equals("2 全部评论") && comments(detail).size() == 2);
         assertEquals("", text(detail, R.id.content));
         assertEquals("健身老王 一起跑", comments(detail).get(0).getCustomerName() + " " + comments(detail).get(0).getContent());
+    }
+
+    @Test
+    public void aCommentSentWhileTheFirstPageIsLateShowsWithTheOldOneOnceEach() throws Exception {
+        server.stop();
+        // The page of comments that the list asks for on opening is answered 1.5 s late, as on a slow network.
+        server = Backend.start(new BackendServer() {
+            private final AtomicBoolean late = new AtomicBoolean();
+
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse response = super.dispatch(request);
+                if (request.getRequestLine().contains("findThemeCommentsByPage") && !late.getAndSet(true)) {
+                    response.setBodyDelay(1500, TimeUnit.MILLISECONDS);
+                }
+                return response;
+            }
+        });
+        SharedPreferencesHelp.put("userId", 3).commit();
+        Activity detail = detail(1);
+        Backend.await(() -> server.answered.contains("appThemeComments/findThemeCommentsByPage"));
+        detail.findViewById(R.id.content).performClick();
+        send(detail, "一起跑");
+        Backend.await(() -> text(detail, R.id.comment_sum).equals("2 全部评论"));
+        // Both pages, the late one and the one asked after the reload, have reached the app.
+        Backend.await(() -> ShadowLog.getLogsForTag("commentmore").size() == 2);
+        List<String> rows = new ArrayList<>();
+        for (ListBean comment : comments(detail)) {
+            rows.add(comment.getCustomerName() + ": " + comment.getContent());
+        }
+        assertEquals(Arrays.asList("健身老王: 一起跑", "骑行阿美: 配速很稳"), rows);
     }
 
     @Test
