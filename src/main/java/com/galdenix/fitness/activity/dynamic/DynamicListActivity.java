@@ -22,7 +22,6 @@ import com.galdenix.fitness.widget.pulltorefresh.PullableListView;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -259,11 +258,11 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
    * failed request takes the increment back; every answer ends the pull.
    */
   private void requestFasData() {
-    ((PostRequest) EasyHttp.post("appCustomer/findAllFansWithPage")
+    EasyHttp.post("appCustomer/findAllFansWithPage")
         .params("myId", SharedPreferencesHelp.get("userId", -1).toString())
         .params("customerId", "" + getIntent().getIntExtra("id", 0))
         .params("pageNum", "" + pageNum++)
-        .params("pageSize", "" + pageSize))
+        .params("pageSize", "" + pageSize)
         .execute(new CallBack<String>() {
           @Override
           public void onStart() {
@@ -320,11 +319,11 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
    * filling the same fansAdapter.
    */
   private void requestFollowData() {
-    ((PostRequest) EasyHttp.post("appCustomer/findAllFollowersWithPage")
+    EasyHttp.post("appCustomer/findAllFollowersWithPage")
         .params("myId", SharedPreferencesHelp.get("userId", -1).toString())
         .params("customerId", "" + getIntent().getIntExtra("id", 0))
         .params("pageNum", "" + pageNum++)
-        .params("pageSize", "" + pageSize))
+        .params("pageSize", "" + pageSize)
         .execute(new CallBack<String>() {
           @Override
           public void onStart() {
@@ -378,10 +377,10 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
    */
   private void resquestData() {
 
-    ((PostRequest) EasyHttp.post("theme/findAllFollowersThemeByCustomerIdWithPageAndCategory")
+    EasyHttp.post("theme/findAllFollowersThemeByCustomerIdWithPageAndCategory")
         .params("customerId", "" + getIntent().getIntExtra("id", 0))
         .params("pageNum", "" + pageNum++)
-        .params("pageSize", "" + pageSize))
+        .params("pageSize", "" + pageSize)
         .execute(new CallBack<String>() {
           @Override
           public void onStart() {

@@ -21,7 +21,6 @@ import com.galdenix.fitness.util.SharedPreferencesHelp;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * Profile page for one customer. The counts, the list links and the follow button become active
@@ -80,10 +79,10 @@ public class DynamicPersonalDetailActivity extends BaseMVPActivity<IBasePresente
    */
   @Override
   protected void createPresenter() {
-    ((PostRequest) EasyHttp.post("appCustomer/findCustomerInfoByCustomerId")
+    EasyHttp.post("appCustomer/findCustomerInfoByCustomerId")
         .params("myId", SharedPreferencesHelp.get("userId", -1).toString())
         .params("customerId", "" + id)
-    ).execute(new CallBack<String>() {
+    .execute(new CallBack<String>() {
       @Override
       public void onStart() {
 
@@ -176,10 +175,10 @@ public class DynamicPersonalDetailActivity extends BaseMVPActivity<IBasePresente
           dynamic_personal_detail_user_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              ((PostRequest) EasyHttp.post("appCustomer/followOrUnfollow")
+              EasyHttp.post("appCustomer/followOrUnfollow")
                   .params("myId", SharedPreferencesHelp.get("userId", -1).toString())
                   .params("otherId", "" + bean.getMap().getCustomer().getId())
-              ).execute(new CallBack<String>() {
+              .execute(new CallBack<String>() {
                 @Override
                 public void onStart() {
 
