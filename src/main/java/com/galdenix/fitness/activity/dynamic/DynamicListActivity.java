@@ -219,7 +219,7 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
       };
 
       listview.setAdapter(fansAdapter);
-      requestFasData();
+      requestFansData();
     } else if ("dynamic".equals(flag)) {
       title.setText("动态");
       dynamicAdapter = new QuickAdapter<DynamicListBean.MapBean.PageInfoBean.ListBean>(DynamicListActivity.this, R.layout.dynamic_followed_list_item) {
@@ -247,7 +247,7 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
 
       };
       listview.setAdapter(dynamicAdapter);
-      resquestData();
+      requestData();
     }
 
 
@@ -257,7 +257,7 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
    * Sends pageNum and then increments it. After a refresh it sends 1 and leaves pageNum at 2. A
    * failed request takes the increment back; every answer ends the pull.
    */
-  private void requestFasData() {
+  private void requestFansData() {
     EasyHttp.post("appCustomer/findAllFansWithPage")
         .params("myId", SharedPreferencesHelp.get("userId", -1).toString())
         .params("customerId", "" + getIntent().getIntExtra("id", 0))
@@ -315,7 +315,7 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
   }
 
   /**
-   * Same paging and end-of-list handling as requestFasData, against the followers endpoint,
+   * Same paging and end-of-list handling as requestFansData, against the followers endpoint,
    * filling the same fansAdapter.
    */
   private void requestFollowData() {
@@ -375,7 +375,7 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
    * Unlike the two fan lists, this sends no myId and does not check the result field: a reply
    * without a map is handled as a failed request.
    */
-  private void resquestData() {
+  private void requestData() {
 
     EasyHttp.post("theme/findAllFollowersThemeByCustomerIdWithPageAndCategory")
         .params("customerId", "" + getIntent().getIntExtra("id", 0))
@@ -449,9 +449,9 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
     if ("follow".equals(flag)) {
       requestFollowData();
     } else if ("fans".equals(flag)) {
-      requestFasData();
+      requestFansData();
     } else if ("dynamic".equals(flag)) {
-      resquestData();
+      requestData();
     }
   }
 
@@ -464,9 +464,9 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
     if ("follow".equals(flag)) {
       requestFollowData();
     } else if ("fans".equals(flag)) {
-      requestFasData();
+      requestFansData();
     } else if ("dynamic".equals(flag)) {
-      resquestData();
+      requestData();
     }
   }
 }
