@@ -282,11 +282,11 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
           @Override
           public void onSuccess(String s) {
             Log.e("oooooo", s);
-            FansBean baseResponse = GsonUtil.jsonStringToClassWithGson(s, FansBean.class);
-            if ("success".equals(baseResponse.getResult())) {
+            FansBean fansBean = GsonUtil.jsonStringToClassWithGson(s, FansBean.class);
+            if ("success".equals(fansBean.getResult())) {
               // A success with no map is treated as the end of the list: pulling up is switched
               // off and the adapter is left as it is.
-              if (baseResponse.getMap() == null) {
+              if (fansBean.getMap() == null) {
                 listview.setUp(false);
               } else {
                 // pageNum was advanced when the request went out, so pageNum - 1 is the page just
@@ -294,10 +294,10 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
                 // 2 - 1 == 1 replaces the list instead of appending.
                 if (pageNum - 1 == 1) {
                   fansAdapter.clear();
-                  fansAdapter.addAll(baseResponse.getMap().getCustomerList());
+                  fansAdapter.addAll(fansBean.getMap().getCustomerList());
 
                 } else {
-                  fansAdapter.addAll(baseResponse.getMap().getCustomerList());
+                  fansAdapter.addAll(fansBean.getMap().getCustomerList());
                 }
                 fansAdapter.notifyDataSetChanged();
                 listview.setUp(true);
@@ -343,17 +343,17 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
           @Override
           public void onSuccess(String s) {
             Log.e("oooooo", s);
-            FansBean baseResponse = GsonUtil.jsonStringToClassWithGson(s, FansBean.class);
-            if ("success".equals(baseResponse.getResult())) {
-              if (baseResponse.getMap() == null) {
+            FansBean fansBean = GsonUtil.jsonStringToClassWithGson(s, FansBean.class);
+            if ("success".equals(fansBean.getResult())) {
+              if (fansBean.getMap() == null) {
                 listview.setUp(false);
               } else {
                 if (pageNum - 1 == 1) {
                   fansAdapter.clear();
-                  fansAdapter.addAll(baseResponse.getMap().getCustomerList());
+                  fansAdapter.addAll(fansBean.getMap().getCustomerList());
 
                 } else {
-                  fansAdapter.addAll(baseResponse.getMap().getCustomerList());
+                  fansAdapter.addAll(fansBean.getMap().getCustomerList());
                 }
                 fansAdapter.notifyDataSetChanged();
                 listview.setUp(true);
