@@ -496,17 +496,17 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            OrderCommentBean orderListBean = GsonUtil.jsonStringToClassWithGson(response.body(), OrderCommentBean.class);
+                            OrderCommentBean orderCommentBean = GsonUtil.jsonStringToClassWithGson(response.body(), OrderCommentBean.class);
                             if (pageNum - 1 == 1) {
                                 commentAdapter.clear();
-                                commentAdapter.addAll(orderListBean.getMap().getPageInfo().getList());
+                                commentAdapter.addAll(orderCommentBean.getMap().getPageInfo().getList());
                                 pullToRefreshLayout.refreshFinish(0);
                             } else {
-                                commentAdapter.addAll(orderListBean.getMap().getPageInfo().getList());
+                                commentAdapter.addAll(orderCommentBean.getMap().getPageInfo().getList());
                                 pullToRefreshLayout.loadmoreFinish(0);
                             }
                             commentAdapter.notifyDataSetChanged();
-                            if (commentAdapter.getCount() >= orderListBean.getMap().getPageInfo().getTotal()) {
+                            if (commentAdapter.getCount() >= orderCommentBean.getMap().getPageInfo().getTotal()) {
                                 listView.setUp(false);
                             } else {
                                 listView.setUp(true);
