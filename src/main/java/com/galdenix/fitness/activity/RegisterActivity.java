@@ -33,7 +33,7 @@ public class RegisterActivity extends BaseMVPActivity<IRegisterPresenter> implem
     private EditText registerPasswordEt;
 
     private String phoneNumber;
-    private RegisterPresenterIMP registerPresenerIMP;
+    private RegisterPresenterIMP registerPresenterIMP;
     private CountDownTimer timer;
     private UserInfo userInfo;
     private String passWord;
@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseMVPActivity<IRegisterPresenter> implem
 
     @Override
     protected void createPresenter() {
-        registerPresenerIMP = new RegisterPresenterIMP(this, registerVercodeTv, this);
+        registerPresenterIMP = new RegisterPresenterIMP(this, registerVercodeTv, this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseMVPActivity<IRegisterPresenter> implem
                 } else {
                     if (NetWorkUtil.isConnected() && NetWorkUtil.isAvailableByPing()) {
                         // 获取注册验证码
-                        registerPresenerIMP.getRegisterVercode(phoneNumber);
+                        registerPresenterIMP.getRegisterVercode(phoneNumber);
                     } else {
                         ToastUtil.show("网络不可用，请检查网络设置");
                     }
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseMVPActivity<IRegisterPresenter> implem
                     userInfo = new UserInfo(phoneNumber, passWord);
                     userInfo.setInviteCode(mRegisterInviteEt.getText().toString().trim());
                     // 发送注册请求
-                    registerPresenerIMP.register(userInfo, registCode);
+                    registerPresenterIMP.register(userInfo, registCode);
                 }
                 break;
 
@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseMVPActivity<IRegisterPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        registerPresenerIMP.onDestroy();
+        registerPresenterIMP.onDestroy();
     }
 
     /**
