@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.galdenix.fitness.R;
 import com.galdenix.fitness.adpter.AddressRecyclerAdapter;
 import com.galdenix.fitness.base.BaseMVPActivity;
@@ -73,23 +72,22 @@ public class AddressBookWrapperActivity extends BaseMVPActivity<IBasePresenter> 
 
     @Override
     protected void createPresenter() {
-        PostRequest<String> request = OkGo.<String>post("https://api.fitness-app.example/appCustomer/addReceiveAddressPre").tag(this)
-                .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()));
-
-        request.execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                AddressBean addressBean = GsonUtil.jsonStringToClassWithGson(response.body(), AddressBean.class);
-                addressRecyclerAdapter.setNewData(addressBean.getMap().getAddresses());
-                addressRecyclerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        OkGo.<String>post("https://api.fitness-app.example/appCustomer/addReceiveAddressPre").tag(this)
+                .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()))
+                .execute(new StringCallback() {
                     @Override
-                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        EventBus.getDefault().post(addressRecyclerAdapter.getItem(position));
-                        finish();
+                    public void onSuccess(Response<String> response) {
+                        AddressBean addressBean = GsonUtil.jsonStringToClassWithGson(response.body(), AddressBean.class);
+                        addressRecyclerAdapter.setNewData(addressBean.getMap().getAddresses());
+                        addressRecyclerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                EventBus.getDefault().post(addressRecyclerAdapter.getItem(position));
+                                finish();
+                            }
+                        });
                     }
                 });
-            }
-        });
     }
     @Override
     protected void initListener() {
