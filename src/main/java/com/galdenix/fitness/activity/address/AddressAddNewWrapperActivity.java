@@ -160,7 +160,7 @@ public class AddressAddNewWrapperActivity extends BaseMVPActivity<IAddressInfoPr
                 } else {
                     if (!TextUtils.isEmpty(address_area_select_tv.getText().toString().trim())) {
                         if (!TextUtils.isEmpty(addressDetailEt.getText().toString().trim())) {
-                            if (Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString().toString()) != -1) {
+                            if (Integer.parseInt(SharedPreferencesHelp.get("userId",-1).toString()) != -1) {
                                 if (addressesBean != null) {
                                     receiveAddress = new ReceiveAddress(addressesBean.getId(), Integer.parseInt(SharedPreferencesHelp.get("userId", 0).toString()), address_area_select_tv.getText().toString().trim() + " " + addressDetailEt.getText().toString(), consigneeNameEv.getText().toString().trim(), consigneeTelEt.getText().toString().trim());
                                 } else {
