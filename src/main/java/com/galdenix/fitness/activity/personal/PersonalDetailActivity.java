@@ -114,7 +114,7 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
     private TextView tv_register_info_height_value;
     private TextView tv_register_info_weight_value;
     private TextView ok;
-    private TextView cancle;
+    private TextView cancel;
     private LinearLayout heightLl;
     private LinearLayout weightLl;
 
@@ -404,7 +404,7 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
         dialog = new Dialog(PersonalDetailActivity.this, R.style.popwindowDialog);
         //将布局设置给Dialog
         dialog.setContentView(view, new LinearLayout.LayoutParams(DensityUtils.getDisplayMetrics(ContextUtil.getContext()).widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
-        cancle = (TextView) view.findViewById(R.id.cancelTv);
+        cancel = (TextView) view.findViewById(R.id.cancelTv);
         ok = (TextView) view.findViewById(R.id.okTv);
         heightLl = (LinearLayout) view.findViewById(R.id.heightLl); // ruler_height
         weightLl = (LinearLayout) view.findViewById(R.id.weightLl);
@@ -450,7 +450,7 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
             }
         });
 
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -584,17 +584,17 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
     }
 
     private boolean checkInfoComplete(){
-        boolean b = false;
+        boolean isComplete = false;
         if(!TextUtils.isEmpty(userNameEt.getText().toString().trim()) &&
             !TextUtils.isEmpty(mUserSexTv.getText().toString().trim())
                 && file != null
                         && !file.getAbsolutePath().equals("")
                                 ){
-            b = true;
+            isComplete = true;
         }else{
             ToastUtil.show("性别、图片路径、昵称不能为空");
         }
-        return b;
+        return isComplete;
     }
 
     @Override
