@@ -22,7 +22,6 @@ import com.galdenix.fitness.widget.pulltorefresh.PullableListView;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -220,7 +219,7 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
       };
 
       listview.setAdapter(fansAdapter);
-      requestFasData();
+      requestFansData();
     } else if ("dynamic".equals(flag)) {
       title.setText("动态");
       dynamicAdapter = new QuickAdapter<DynamicListBean.MapBean.PageInfoBean.ListBean>(DynamicListActivity.this, R.layout.dynamic_followed_list_item) {
@@ -248,7 +247,7 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
 
       };
       listview.setAdapter(dynamicAdapter);
-      resquestData();
+      requestData();
     }
 
 
@@ -258,12 +257,12 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
    * Sends pageNum and then increments it. After a refresh it sends 1 and leaves pageNum at 2. A
    * failed request takes the increment back; every answer ends the pull.
    */
-  private void requestFasData() {
-    ((PostRequest) EasyHttp.post("appCustomer/findAllFansWithPage")
+  private void requestFansData() {
+    EasyHttp.post("appCustomer/findAllFansWithPage")
         .params("myId", SharedPreferencesHelp.get("userId", -1).toString())
         .params("customerId", "" + getIntent().getIntExtra("id", 0))
         .params("pageNum", "" + pageNum++)
-        .params("pageSize", "" + pageSize))
+        .params("pageSize", "" + pageSize)
         .execute(new CallBack<String>() {
           @Override
           public void onStart() {
@@ -283,11 +282,11 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
           @Override
           public void onSuccess(String s) {
             Log.e("oooooo", s);
-            FansBean baseResponse = GsonUtil.jsonStringToClassWithGson(s, FansBean.class);
-            if ("success".equals(baseResponse.getResult())) {
+            FansBean fansBean = GsonUtil.jsonStringToClassWithGson(s, FansBean.class);
+            if ("success".equals(fansBean.getResult())) {
               // A success with no map is treated as the end of the list: pulling up is switched
               // off and the adapter is left as it is.
-              if (baseResponse.getMap() == null) {
+              if (fansBean.getMap() == null) {
                 listview.setUp(false);
               } else {
                 // pageNum was advanced when the request went out, so pageNum - 1 is the page just
@@ -295,10 +294,10 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
                 // 2 - 1 == 1 replaces the list instead of appending.
                 if (pageNum - 1 == 1) {
                   fansAdapter.clear();
-                  fansAdapter.addAll(baseResponse.getMap().getCustomerList());
+                  fansAdapter.addAll(fansBean.getMap().getCustomerList());
 
                 } else {
-                  fansAdapter.addAll(baseResponse.getMap().getCustomerList());
+                  fansAdapter.addAll(fansBean.getMap().getCustomerList());
                 }
                 fansAdapter.notifyDataSetChanged();
                 listview.setUp(true);
@@ -316,15 +315,15 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
   }
 
   /**
-   * Same paging and end-of-list handling as requestFasData, against the followers endpoint,
+   * Same paging and end-of-list handling as requestFansData, against the followers endpoint,
    * filling the same fansAdapter.
    */
   private void requestFollowData() {
-    ((PostRequest) EasyHttp.post("appCustomer/findAllFollowersWithPage")
+    EasyHttp.post("appCustomer/findAllFollowersWithPage")
         .params("myId", SharedPreferencesHelp.get("userId", -1).toString())
         .params("customerId", "" + getIntent().getIntExtra("id", 0))
         .params("pageNum", "" + pageNum++)
-        .params("pageSize", "" + pageSize))
+        .params("pageSize", "" + pageSize)
         .execute(new CallBack<String>() {
           @Override
           public void onStart() {
@@ -344,17 +343,17 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
           @Override
           public void onSuccess(String s) {
             Log.e("oooooo", s);
-            FansBean baseResponse = GsonUtil.jsonStringToClassWithGson(s, FansBean.class);
-            if ("success".equals(baseResponse.getResult())) {
-              if (baseResponse.getMap() == null) {
+            FansBean fansBean = GsonUtil.jsonStringToClassWithGson(s, FansBean.class);
+            if ("success".equals(fansBean.getResult())) {
+              if (fansBean.getMap() == null) {
                 listview.setUp(false);
               } else {
                 if (pageNum - 1 == 1) {
                   fansAdapter.clear();
-                  fansAdapter.addAll(baseResponse.getMap().getCustomerList());
+                  fansAdapter.addAll(fansBean.getMap().getCustomerList());
 
                 } else {
-                  fansAdapter.addAll(baseResponse.getMap().getCustomerList());
+                  fansAdapter.addAll(fansBean.getMap().getCustomerList());
                 }
                 fansAdapter.notifyDataSetChanged();
                 listview.setUp(true);
@@ -376,12 +375,12 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
    * Unlike the two fan lists, this sends no myId and does not check the result field: a reply
    * without a map is handled as a failed request.
    */
-  private void resquestData() {
+  private void requestData() {
 
-    ((PostRequest) EasyHttp.post("theme/findAllFollowersThemeByCustomerIdWithPageAndCategory")
+    EasyHttp.post("theme/findAllFollowersThemeByCustomerIdWithPageAndCategory")
         .params("customerId", "" + getIntent().getIntExtra("id", 0))
         .params("pageNum", "" + pageNum++)
-        .params("pageSize", "" + pageSize))
+        .params("pageSize", "" + pageSize)
         .execute(new CallBack<String>() {
           @Override
           public void onStart() {
@@ -450,9 +449,9 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
     if ("follow".equals(flag)) {
       requestFollowData();
     } else if ("fans".equals(flag)) {
-      requestFasData();
+      requestFansData();
     } else if ("dynamic".equals(flag)) {
-      resquestData();
+      requestData();
     }
   }
 
@@ -465,9 +464,9 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
     if ("follow".equals(flag)) {
       requestFollowData();
     } else if ("fans".equals(flag)) {
-      requestFasData();
+      requestFansData();
     } else if ("dynamic".equals(flag)) {
-      resquestData();
+      requestData();
     }
   }
 }
