@@ -39,7 +39,7 @@ public class ShopAwardsActivity extends BaseMVPActivity<IShowAwardPresenter> imp
      * pageNum always holds the next page to request; the page just delivered is pageNum - 1.
      */
     private List<ShopAwardsAllBean.MapBean.PageInfoBean.ListBean> mList;
-    private LinearLayoutManager llMangerl;
+    private LinearLayoutManager llManager;
     private int pageNum=1;
     private int pageSize=10;
 
@@ -61,8 +61,8 @@ public class ShopAwardsActivity extends BaseMVPActivity<IShowAwardPresenter> imp
         reuse_right_tv.setText("打赏规则");
         reuse_right_tv.setVisibility(View.VISIBLE);
         shop_awards_rv_list=findViewById(R.id.shop_awards_rv_list);
-        llMangerl=new LinearLayoutManager(getApplicationContext());
-        shop_awards_rv_list.setLayoutManager(llMangerl);
+        llManager=new LinearLayoutManager(getApplicationContext());
+        shop_awards_rv_list.setLayoutManager(llManager);
         // Created here rather than in createPresenter so initListener can register the load-more
         // listener on it.
         mAdapter=new ShopAwardParentRecyclerBaseAdapter(R.layout.shop_award_list_item,this);
