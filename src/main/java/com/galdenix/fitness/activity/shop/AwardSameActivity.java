@@ -45,7 +45,7 @@ public class AwardSameActivity extends BaseMVPActivity<IDailyNewShopPresenter> i
     private TextView reuse_top_tv;
 
 
-    private ImageView shop_cart_award_iv;
+    private ImageView shop_cart_new_iv;
 
     private RecyclerView daily_new_goods_rv_list;
 
@@ -80,8 +80,8 @@ public class AwardSameActivity extends BaseMVPActivity<IDailyNewShopPresenter> i
         reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("同类商品");
 
-        shop_cart_award_iv = findViewById(R.id.shop_cart_new_iv);
-        shop_cart_award_iv.setOnClickListener(new View.OnClickListener() {
+        shop_cart_new_iv = findViewById(R.id.shop_cart_new_iv);
+        shop_cart_new_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A stored userId of -1, the default, means no login, so the cart icon opens login

@@ -42,7 +42,7 @@ public class DailyNewShopActivity extends BaseMVPActivity<IDailyNewShopPresenter
     private TextView reuse_top_tv;
 
 
-    private ImageView shop_cart_award_iv;
+    private ImageView shop_cart_new_iv;
 
     private RecyclerView daily_new_goods_rv_list;
 
@@ -69,8 +69,8 @@ public class DailyNewShopActivity extends BaseMVPActivity<IDailyNewShopPresenter
         reuse_top_tv.setText("每日新品");
 
         // The cart icon id here is shop_cart_new_iv, from the daily_new_shop_activity layout.
-        shop_cart_award_iv = findViewById(R.id.shop_cart_new_iv);
-        shop_cart_award_iv.setOnClickListener(new View.OnClickListener() {
+        shop_cart_new_iv = findViewById(R.id.shop_cart_new_iv);
+        shop_cart_new_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A userId of -1, the default, means not logged in, so login opens instead of the
