@@ -54,7 +54,7 @@ public class ShopSaleActivity extends BaseMVPActivity<IShopVipPresenter> impleme
         initToolBar(reuse_toolbar, true, "");
         reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
         if (getIntent().getStringExtra("type") != null)
-            reuse_top_tv.setText(getIntent().getStringExtra("type").toString());
+            reuse_top_tv.setText(getIntent().getStringExtra("type"));
         shop_sale_sliding_tab = (SlidingTabLayout) findViewById(R.id.shop_sale_sliding_tab);
         shop_sale_vp = (CustomViewPager) findViewById(R.id.shop_sale_vp);
         shop_cart_iv = (ImageView) findViewById(R.id.shop_cart_iv);
