@@ -101,7 +101,7 @@ public class PersonalDetailActivity extends BaseMVPActivity<IBasePresenter>{
                                 videotv.setVisibility(View.GONE);
                                 video.setVisibility(View.GONE);
                             }else {
-                                video.setUp(personalDetailBean.getMap().getVedio().getVideoUrl(), 1, personalDetailBean.getMap().getVedio().getVideoTitle());
+                                video.setUp(personalDetailBean.getMap().getVedio().getVideoUrl(), JZVideoPlayer.SCREEN_WINDOW_LIST, personalDetailBean.getMap().getVedio().getVideoTitle());
                                 // The thumbnail goes into the player's own thumbImageView.
                                 Glide.with(PersonalDetailActivity.this).load(personalDetailBean.getMap().getVedio().getPhotoUrl()).error(R.mipmap.default_big_bg).into(video.thumbImageView);
                             }
