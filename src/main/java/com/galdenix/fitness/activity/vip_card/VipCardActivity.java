@@ -189,9 +189,7 @@ public class VipCardActivity extends BaseMVPActivity<IBasePresenter> {
                     VipCardActivity.this.startActivity(intent);
                 } else {
                     Intent intent = new Intent(VipCardActivity.this, Buy_VipCardActivity.class);
-                    intent.putExtra("vipCardId", quickAdapter.getItem(
-                            Integer.parseInt(position + "")
-                    ).getId());
+                    intent.putExtra("vipCardId", quickAdapter.getItem(position).getId());
                     VipCardActivity.this.startActivity(intent);
                 }
             }
