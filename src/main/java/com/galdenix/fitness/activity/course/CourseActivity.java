@@ -170,7 +170,7 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
         // Request code 0 is the location settings screen opened below. On return location is tried
         // again whatever the result, and settings open again if GPS is still off.
         if (requestCode == 0) {
-            getlocationGps();
+            getLocationGps();
         }
     }
 
@@ -186,7 +186,7 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
      * nearest, and updates every 2000 ms or 2 m are registered.
      */
     @AfterPermissionGranted(101)
-    private void getlocationGps() {
+    private void getLocationGps() {
         if (ContextCompat.checkSelfPermission(CourseActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             // 从系统服务中获取定位管理器
@@ -225,9 +225,9 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
                     // compare equal.
                     Collections.sort(storeListBeans, new Comparator<CourseBean.MapBean.StoreListBean>() {
                         @Override
-                        public int compare(CourseBean.MapBean.StoreListBean storeListBean, CourseBean.MapBean.StoreListBean j1) {
+                        public int compare(CourseBean.MapBean.StoreListBean storeListBean, CourseBean.MapBean.StoreListBean other) {
                             double d = Double.parseDouble(GetDistance(location.getLongitude(), location.getLatitude(), Double.parseDouble(storeListBean.getLongitude()), Double.parseDouble(storeListBean.getLatitude())));
-                            double v = Double.parseDouble(GetDistance(location.getLongitude(), location.getLatitude(), Double.parseDouble(j1.getLongitude()), Double.parseDouble(j1.getLatitude())));
+                            double v = Double.parseDouble(GetDistance(location.getLongitude(), location.getLatitude(), Double.parseDouble(other.getLongitude()), Double.parseDouble(other.getLatitude())));
                             return Double.compare(d, v);
                         }
                     });
@@ -255,7 +255,7 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
     @Override
     protected void onDestroy() {
         // Listener removal happens only while permission is still granted. locationManager stays
-        // null if getlocationGps never passed the permission check.
+        // null if getLocationGps never passed the permission check.
         super.onDestroy();
         // 解绑定位监听
         if (ContextCompat.checkSelfPermission(CourseActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -377,9 +377,9 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
 
                 Collections.sort(storeListBeans, new Comparator<CourseBean.MapBean.StoreListBean>() {
                     @Override
-                    public int compare(CourseBean.MapBean.StoreListBean storeListBean, CourseBean.MapBean.StoreListBean j1) {
+                    public int compare(CourseBean.MapBean.StoreListBean storeListBean, CourseBean.MapBean.StoreListBean other) {
                         double d = Double.parseDouble(GetDistance(location.getLongitude(), location.getLatitude(), Double.parseDouble(storeListBean.getLongitude()), Double.parseDouble(storeListBean.getLatitude())));
-                        double v = Double.parseDouble(GetDistance(location.getLongitude(), location.getLatitude(), Double.parseDouble(j1.getLongitude()), Double.parseDouble(j1.getLatitude())));
+                        double v = Double.parseDouble(GetDistance(location.getLongitude(), location.getLatitude(), Double.parseDouble(other.getLongitude()), Double.parseDouble(other.getLatitude())));
                         return Double.compare(d, v);
                     }
                 });
@@ -438,9 +438,9 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
 
     @Override
     public void sendData(CourseBean.MapBean map) {
-        // The store list must be set before getlocationGps, which sorts it.
+        // The store list must be set before getLocationGps, which sorts it.
         storeListBeans = map.getStoreList();
-        getlocationGps();
+        getLocationGps();
         list = map.getCategoryList();
         mCourseTypeAdapter.setData(map.getCategoryList());
         bannerList = map.getUpBanners();
