@@ -123,7 +123,7 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
     public void widgetClick(View v) {
        switch (v.getId()){
            case R.id.takePhotoIv:
-               showWarringDialog();
+               showWarningDialog();
                dialog.show();
                dialog.setContentView(dialog_takephoto_warring);
                break;
@@ -309,7 +309,7 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
 
     }
 
-    private void showWarringDialog(){
+    private void showWarningDialog(){
         dialog_takephoto_warring = (LinearLayout) mInflater.inflate(R.layout.dialog_takephoto_warring,null);
         dialog = new AlertDialog.Builder(this,R.style.NoBackGroundDialog).create();
         dialog_takephoto_warring.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
