@@ -25,12 +25,12 @@ public class ShopDetailBean {
     }
 
     /**
-     * mcipList arrives as a JSON array string of variants; the screen parses it into micpBeanList.
+     * mcipList arrives as a JSON array string of variants; the screen parses it into mcipBeanList.
      */
     public static class MapBean {
 
         private String mcipList;
-        private List<ShopDetailMcipBean> micpBeanList;
+        private List<ShopDetailMcipBean> mcipBeanList;
         private MerchandiseBean merchandise;
         private List<CommentsList> commentsList;
         private List<SimilarListBean> similarList;
@@ -41,12 +41,12 @@ public class ShopDetailBean {
             return mcipList;
         }
 
-        public List<ShopDetailMcipBean> getMicpBeanList() {
-            return micpBeanList;
+        public List<ShopDetailMcipBean> getMcipBeanList() {
+            return mcipBeanList;
         }
 
-        public void setMicpBeanList(List<ShopDetailMcipBean> micpBeanList) {
-            this.micpBeanList = micpBeanList;
+        public void setMcipBeanList(List<ShopDetailMcipBean> mcipBeanList) {
+            this.mcipBeanList = mcipBeanList;
         }
 
         public MerchandiseBean getMerchandise() {

@@ -144,9 +144,9 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
                     public void onSuccess(Response<String> response) {
                         bean=GsonUtil.jsonStringToClassWithGson(response.body(),ShopDetailBean.class);
                         if (bean.getResult().equals("success")){
-                            bean.getMap().setMicpBeanList(GsonUtil.jsonToList(bean.getMap().getMcipList(), ShopDetailMcipBean.class));
-                            for (int i=0;i<bean.getMap().getMicpBeanList().size();i++){
-                                bean.getMap().getMicpBeanList().get(i).setProperty(GsonUtil.jsonToList(bean.getMap().getMicpBeanList().get(i).getPropertyValue(),ShopDetailMcipChildBean.class));
+                            bean.getMap().setMcipBeanList(GsonUtil.jsonToList(bean.getMap().getMcipList(), ShopDetailMcipBean.class));
+                            for (int i=0;i<bean.getMap().getMcipBeanList().size();i++){
+                                bean.getMap().getMcipBeanList().get(i).setProperty(GsonUtil.jsonToList(bean.getMap().getMcipBeanList().get(i).getPropertyValue(),ShopDetailMcipChildBean.class));
                             }
                             Collections.reverse(bean.getMap().getPropertySet());
                             reuse_top_tv.setText(bean.getMap().getMerchandise().getMerchandiseName());
@@ -174,8 +174,8 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
                             quickAdapter.addAll(bean.getMap().getSimilarList());
                             quickAdapter.notifyDataSetChanged();
 
-                            vipPriceTv.setText("￥"+bean.getMap().getMicpBeanList().get(0).getMemberPrice());
-                            oldPriceTv.setText("价格：￥"+bean.getMap().getMicpBeanList().get(0).getCommonPrice());
+                            vipPriceTv.setText("￥"+bean.getMap().getMcipBeanList().get(0).getMemberPrice());
+                            oldPriceTv.setText("价格：￥"+bean.getMap().getMcipBeanList().get(0).getCommonPrice());
 
                             RichText.fromHtml(bean.getMap().getMerchandiseDetail().getDetailInfo()).into(shopInfomationWb);
                         }else {
@@ -236,9 +236,9 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
                 };
                 gridView.setAdapter(childAdapter);
                 childAdapter.clear();
-                for (int i=0;i<bean.getMap().getMicpBeanList().size();i++){
-                    if (!childAdapter.contains(bean.getMap().getMicpBeanList().get(i).getProperty().get(helper.getPosition()).getPropertyValue())){
-                        childAdapter.add(bean.getMap().getMicpBeanList().get(i).getProperty().get(helper.getPosition()).getPropertyValue());
+                for (int i=0;i<bean.getMap().getMcipBeanList().size();i++){
+                    if (!childAdapter.contains(bean.getMap().getMcipBeanList().get(i).getProperty().get(helper.getPosition()).getPropertyValue())){
+                        childAdapter.add(bean.getMap().getMcipBeanList().get(i).getProperty().get(helper.getPosition()).getPropertyValue());
                     }
                 }
                 childAdapter.notifyDataSetChanged();
