@@ -2,18 +2,18 @@ package com.galdenix.fitness.entity;
 
 /**
  * One day of the store screen's date strip: whether it is selected, the day ("MM-dd") and its
- * weekday label. The weekday label is the one read back through getMonth().
+ * weekday label.
  */
 public class HistroyDataBean {
 
     private boolean check;
     private String day;
-    private String month;
+    private String week;
 
-    public HistroyDataBean(boolean check, String day, String month) {
+    public HistroyDataBean(boolean check, String day, String week) {
         this.check = check;
         this.day = day;
-        this.month = month;
+        this.week = week;
     }
 
     public boolean isCheck() {
@@ -28,7 +28,7 @@ public class HistroyDataBean {
         return day;
     }
 
-    public String getMonth() {
-        return month;
+    public String getWeek() {
+        return week;
     }
 }

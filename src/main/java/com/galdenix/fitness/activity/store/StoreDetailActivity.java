@@ -146,7 +146,7 @@ public class StoreDetailActivity extends BaseMVPActivity<IBasePresenter> impleme
                     weektv.setTextColor(Color.parseColor("#333333"));
                 }
                 daytv.setText(item.getDay().replace("-", "."));
-                weektv.setText(item.getMonth());
+                weektv.setText(item.getWeek());
 
                 LinearLayout item_date = helper.getView(R.id.item_date);
                 item_date.setOnClickListener(new View.OnClickListener() {
