@@ -31,14 +31,14 @@ public class AddressRecyclerAdapter extends BaseQuickAdapter<AddressBean.MapBean
     @Override
     protected void convert(final BaseViewHolder helper, final AddressBean.MapBean.AddressesBean item) {
 
-        TextView personal_nick_name = (TextView) helper.getView(R.id.personal_nick_name);
+        TextView personal_nick_name = helper.getView(R.id.personal_nick_name);
         personal_nick_name.setText(item.getReceiverName());
-        TextView personal_phone_no = (TextView) helper.getView(R.id.personal_phone_no);
+        TextView personal_phone_no = helper.getView(R.id.personal_phone_no);
         personal_phone_no.setText(item.getReceiverPhoneNo());
-        TextView personal_detail_address_tv = (TextView) helper.getView(R.id.personal_detail_address_tv);
+        TextView personal_detail_address_tv = helper.getView(R.id.personal_detail_address_tv);
         personal_detail_address_tv.setText(item.getAddress());
 
-        ImageView personal_address_edit = (ImageView) helper.getView(R.id.personal_address_edit);
+        ImageView personal_address_edit = helper.getView(R.id.personal_address_edit);
         personal_address_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class AddressRecyclerAdapter extends BaseQuickAdapter<AddressBean.MapBean
             }
         });
 
-        ImageView personal_address_delete = (ImageView) helper.getView(R.id.personal_address_delete);
+        ImageView personal_address_delete = helper.getView(R.id.personal_address_delete);
 
         personal_address_delete.setOnClickListener(new View.OnClickListener() {
             @Override

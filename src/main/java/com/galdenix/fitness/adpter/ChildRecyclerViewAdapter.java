@@ -28,17 +28,17 @@ public class ChildRecyclerViewAdapter extends BaseQuickAdapter<HomeFoodFragmentD
 
     @Override
     protected void convert(BaseViewHolder helper, HomeFoodFragmentDataBean.MapBean.DietDetailListBean.DetailListBean item) {
-        TextView home_food_item_tv = (TextView) helper.getView(R.id.home_food_item_tv);
+        TextView home_food_item_tv = helper.getView(R.id.home_food_item_tv);
         home_food_item_tv.setText(item.getDietName());
-        ImageView home_food_child_iv = (ImageView) helper.getView(R.id.home_food_child_iv);
+        ImageView home_food_child_iv = helper.getView(R.id.home_food_child_iv);
         Glide.with(fragment).load(item.getPhotoUrl()).into(home_food_child_iv);
         helper.addOnClickListener(R.id.home_food_child_iv);
-        TextView home_food_child_name = (TextView) helper.getView(R.id.home_food_child_name);
+        TextView home_food_child_name = helper.getView(R.id.home_food_child_name);
         home_food_child_name.setText(item.getDietDetailName());
         home_food_child_name.setVisibility(
                 position == 0 ? View.GONE : View.VISIBLE
         );
-        TextView home_food_child_kca = (TextView) helper.getView(R.id.home_food_child_kca);
+        TextView home_food_child_kca = helper.getView(R.id.home_food_child_kca);
         home_food_child_kca.setText(item.getEnergy());
         home_food_child_kca.setVisibility(
                 position == 0 ? View.GONE : View.VISIBLE

@@ -27,7 +27,7 @@ public class CustomDayView extends FrameLayout implements IDayRenderer {
         super(context);
         this.layoutResource = layoutResource;
         LayoutInflater.from(context).inflate(layoutResource, this);
-        dateTv = (TextView) findViewById(R.id.custom_day_date);
+        dateTv = findViewById(R.id.custom_day_date);
         markerView = findViewById(R.id.custom_day_marker);
     }
 

@@ -22,7 +22,7 @@ public class DynamicHotAndCityRecyclerAdapter extends BaseQuickAdapter<DynamicHo
     @Override
     protected void convert(BaseViewHolder helper, final DynamicHotAndCityBean.MapData.PageInfoData.ListData item) {
 
-        ImageView dynamic_hot_city_iv = (ImageView) helper.getView(R.id.dynamic_hot_city_iv);
+        ImageView dynamic_hot_city_iv = helper.getView(R.id.dynamic_hot_city_iv);
         Glide
                 .with(helper.getConvertView().getContext())
                 .load(item.getPhotoUrls().split(",")[0])
@@ -31,15 +31,15 @@ public class DynamicHotAndCityRecyclerAdapter extends BaseQuickAdapter<DynamicHo
                 .into(dynamic_hot_city_iv);
         helper.addOnClickListener(R.id.dynamic_hot_city_iv);
 
-        TextView topic_item_title = (TextView) helper.getView(R.id.topic_item_title);
+        TextView topic_item_title = helper.getView(R.id.topic_item_title);
         topic_item_title.setText(item.getThemeTitle());
 
-        CircleImageView view = (CircleImageView) helper.getView(R.id.dynamic_hot_city_user_head_iv);
+        CircleImageView view = helper.getView(R.id.dynamic_hot_city_user_head_iv);
 
-        TextView topic_user_head_name = (TextView) helper.getView(R.id.topic_user_head_name);
+        TextView topic_user_head_name = helper.getView(R.id.topic_user_head_name);
         topic_user_head_name.setText(item.getPublisherName());
 
-        TextView topic_user_collect_count_tv = (TextView) helper.getView(R.id.topic_user_collect_count_tv);
+        TextView topic_user_collect_count_tv = helper.getView(R.id.topic_user_collect_count_tv);
         topic_user_collect_count_tv.setText(item.getPraiseNo()+"");
     }
 }

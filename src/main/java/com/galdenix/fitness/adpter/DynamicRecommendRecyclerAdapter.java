@@ -28,16 +28,16 @@ public class DynamicRecommendRecyclerAdapter extends BaseQuickAdapter<FollowBean
     }
     @Override
     protected void convert(BaseViewHolder helper, FollowBean item) {
-        CircleImageView dynamic_follow_user_head_iv = (CircleImageView) helper.getView(R.id.dynamic_follow_user_head_iv);
+        CircleImageView dynamic_follow_user_head_iv = helper.getView(R.id.dynamic_follow_user_head_iv);
         Glide
                 .with(mContext)
                 .load(item.getUrl())
                 .override(100, 100)
                 .into(dynamic_follow_user_head_iv);
-        TextView dynamic_follow_user_name = (TextView) helper.getView(R.id.dynamic_follow_user_name);
+        TextView dynamic_follow_user_name = helper.getView(R.id.dynamic_follow_user_name);
         dynamic_follow_user_name.setText(item.getName() != null ? item.getName() : "用户名为空");
 
-        ChildRecyclerView follow_child_horizontal_rv_list = (ChildRecyclerView) helper.getView(R.id.follow_child_horizontal_rv_list);
+        ChildRecyclerView follow_child_horizontal_rv_list = helper.getView(R.id.follow_child_horizontal_rv_list);
         follow_child_horizontal_rv_list.setLayoutManager(
                 new GridLayoutManager(helper.getConvertView().getContext().getApplicationContext(), 1, LinearLayoutManager.HORIZONTAL, false));
         mAdapter = new FollowChildRecyclerAdapter(R.layout.dynamic_follow_child_list_item, mContext);

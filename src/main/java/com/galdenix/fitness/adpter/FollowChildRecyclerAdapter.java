@@ -18,7 +18,7 @@ public class FollowChildRecyclerAdapter extends BaseQuickAdapter<String, BaseVie
     }
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView dynamic_follow_child_content_iv = (ImageView) helper.getView(R.id.dynamic_follow_child_content_iv);
+        ImageView dynamic_follow_child_content_iv = helper.getView(R.id.dynamic_follow_child_content_iv);
         Glide.with(fragment).load(item).into(dynamic_follow_child_content_iv);
     }
 }
