@@ -48,7 +48,7 @@ public class XSwitchButton extends View {
     }
 
     /** Sets the state and tells the listener of that state. */
-    public void setIsOppen(boolean open) {
+    public void setIsOpen(boolean open) {
         isOpen = open;
         invalidate();
         if (open) {
@@ -62,7 +62,7 @@ public class XSwitchButton extends View {
 
     @Override
     public boolean performClick() {
-        setIsOppen(!isOpen);
+        setIsOpen(!isOpen);
         return super.performClick();
     }
 

@@ -67,10 +67,10 @@ public class AddAddressActivity extends BaseMVPActivity {
             address.setText(addressParts[0]);
             introduction.setText(addressParts.length>1?addressParts[1]:"");
             if ("0".equals(addressesBean.getStatus())){
-                switchButton.setIsOppen(true);
+                switchButton.setIsOpen(true);
             }
             else {
-                switchButton.setIsOppen(false);
+                switchButton.setIsOpen(false);
             }
         }
     }
