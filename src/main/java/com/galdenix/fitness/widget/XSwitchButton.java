@@ -2,6 +2,7 @@ package com.galdenix.fitness.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -79,7 +80,7 @@ public class XSwitchButton extends View {
         track.set(0, 0, getWidth(), height);
         paint.setColor(isOpen ? 0xFF11B57C : 0xFFDDDDDD);
         canvas.drawRoundRect(track, radius, radius, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         float thumbX = isOpen ? getWidth() - radius : radius;
         canvas.drawCircle(thumbX, radius, radius - 2 * density, paint);
     }
