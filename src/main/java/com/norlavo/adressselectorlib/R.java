@@ -14,10 +14,7 @@ public final class R {
     }
     public static final class color {
         public static final int black_333333 = 2131689500;
-        public static final int line_DDDDDD;
-        static {
-            line_DDDDDD = 2131689553;
-        }
+        public static final int line_DDDDDD = 2131689553;
         public static final int yellow_11B57C = 2131689620;
     }
     public static final class dimen {
@@ -29,22 +26,13 @@ public final class R {
         public static final int item_touch_helper_swipe_escape_velocity = 2131427498;
     }
     public static final class id {
-        public static final int item_address_img;
-        public static final int item_address_tv;
+        public static final int item_address_img = 2131755660;
+        public static final int item_address_tv = 2131755661;
         public static final int item_touch_helper_previous_elevation = 2131755065;
-
-        static {
-            item_address_img = 2131755660;
-            item_address_tv = 2131755661;
-        }
     }
 
     public static final class layout {
-        public static final int item_address;
-
-        static {
-            item_address = 2130968728;
-        }
+        public static final int item_address = 2130968728;
     }
     public static final class styleable {
         public static final int[] RecyclerView = { 16842948, 16842993, 2130772407, 2130772408
