@@ -20,8 +20,8 @@ public class HomeHotSelectedTopicAdapter extends BaseQuickAdapter<HomeHotSelecte
 
     @Override
     protected void convert(BaseViewHolder holder, HomeHotSelectedBean.MapBean.DownBannersBean item) {
-        ImageView home_strategy_iv = holder.getView(R.id.home_hot_selected_topic_item_iv);
-        Glide.with(activity).load(item.getPhotoUrl()).placeholder(R.mipmap.default_big_bg).into(home_strategy_iv);
+        ImageView home_hot_selected_topic_item_iv = holder.getView(R.id.home_hot_selected_topic_item_iv);
+        Glide.with(activity).load(item.getPhotoUrl()).placeholder(R.mipmap.default_big_bg).into(home_hot_selected_topic_item_iv);
 
     }
 }

@@ -103,8 +103,8 @@ public class ShopCartRecyclerAdapter extends BaseQuickAdapter<ShopCartBean.CartB
         TextView cart_shop_attr_tv = holder.getView(R.id.cart_shop_attr_tv);
         cart_shop_attr_tv.setText("颜色：" + item.getColor() + "  尺寸：" + item.getSize());
 
-        TextView obligation_shop_num = holder.getView(R.id.cart_shop_add_or_subtract_tv_num);
-        obligation_shop_num.setText(item.getCount() + "");
+        TextView cart_shop_add_or_subtract_tv_num = holder.getView(R.id.cart_shop_add_or_subtract_tv_num);
+        cart_shop_add_or_subtract_tv_num.setText(item.getCount() + "");
 
         holder.addOnClickListener(R.id.cart_shop_add_top_iv);
         holder.addOnClickListener(R.id.cart_shop_subtract_bottom_iv);
