@@ -2,6 +2,7 @@ package com.galdenix.fitness.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -48,7 +49,7 @@ public class XSwitchButton extends View {
     }
 
     /** Sets the state and tells the listener of that state. */
-    public void setIsOppen(boolean open) {
+    public void setIsOpen(boolean open) {
         isOpen = open;
         invalidate();
         if (open) {
@@ -62,7 +63,7 @@ public class XSwitchButton extends View {
 
     @Override
     public boolean performClick() {
-        setIsOppen(!isOpen);
+        setIsOpen(!isOpen);
         return super.performClick();
     }
 
@@ -79,7 +80,7 @@ public class XSwitchButton extends View {
         track.set(0, 0, getWidth(), height);
         paint.setColor(isOpen ? 0xFF11B57C : 0xFFDDDDDD);
         canvas.drawRoundRect(track, radius, radius, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         float thumbX = isOpen ? getWidth() - radius : radius;
         canvas.drawCircle(thumbX, radius, radius - 2 * density, paint);
     }
