@@ -18,7 +18,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 /**
- * Part of the backend stand-in: courses, gyms and class booking (step 12); its data in
+ * Part of the backend stand-in: courses, gyms and class booking; its data in
  * seed-course.json. Class times are "yyyy-MM-dd HH:mm"; the seed gives them as a day from today
  * ("day", "start", "end") so the screens' date tabs always hold classes. Private classes (type 2)
  * have no time: they are booked by appointment. An order (table "curriculumOrders") is unpaid

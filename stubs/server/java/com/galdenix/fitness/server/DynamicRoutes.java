@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Part of the backend stand-in: the social feed (step 11). Posts are the shared "themes", follows
+ * Part of the backend stand-in: the social feed. Posts are the shared "themes", follows
  * the shared "follows" (customerId follows followedId), users the shared "customers"; comments
  * with their praise and the author's reply are this area's "themeComments" (seed-dynamic.json).
  */

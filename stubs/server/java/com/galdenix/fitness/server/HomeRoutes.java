@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Part of the backend stand-in: the home tab, dishes, topics and strategy articles (step 6); its
+ * Part of the backend stand-in: the home tab, dishes, topics and strategy articles; its
  * data in seed-home.json. The home banners point at a strategy or a topic (shared table
  * "themeCategories"); their linkUrls lead to the article and topic paths below, on the app's host.
  */

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in: the Mine tab, personal data and addresses (step 8), on the shared
+ * Part of the backend stand-in: the Mine tab, personal data and addresses, on the shared
  * tables "customers" (profile fields) and "addresses"; its own data in seed-mine.json (none).
  */
 final class MineRoutes {

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in: run and ride tracking, videos, sign-in, feedback and help (step 7);
+ * Part of the backend stand-in: run and ride tracking, videos, sign-in, feedback and help;
  * its data in seed-misc.json: the videos of the recreation list (newest first), the feedback kept
  * ("feedbacks") and the questions and answers of the help catalogs.
  */

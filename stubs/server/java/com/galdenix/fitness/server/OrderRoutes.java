@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Part of the backend stand-in: cart, checkout, payment, orders and reviews (step 10); its data in
+ * Part of the backend stand-in: cart, checkout, payment, orders and reviews; its data in
  * seed-order.json (delivery modes and times, carts, orders and their goods). Order status: "0" unpaid,
  * "1" paid, "2" sent, "3" received, "4" refunded, "5" exchanged, "6" cancelled (listed nowhere). The
  * goods, their mcips and comments are the shop's (seed-shop.json); the addresses are the shared table.

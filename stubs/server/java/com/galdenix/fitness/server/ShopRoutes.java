@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 /**
- * Part of the backend stand-in: the shop tab, product lists and product detail (step 9); its data
+ * Part of the backend stand-in: the shop tab, product lists and product detail; its data
  * in seed-shop.json (banners, brands, categories, properties, goods, their mcips, i.e. one price per
  * combination of property values, and the goods' comments). Add to cart writes "shoppingCarts".
  */

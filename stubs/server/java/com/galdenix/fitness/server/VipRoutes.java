@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Part of the backend stand-in: VIP cards (step 13); its data in seed-vip.json ("vipCards"), the
+ * Part of the backend stand-in: VIP cards; its data in seed-vip.json ("vipCards"), the
  * card orders in "vipOrders". Membership is the shared customers row's isMemeber, set when the app
  * reports a card order paid. The pay preparation paths are billing: they answer in the app's shape,
  * the pay stand-ins answer unpaid.
