@@ -161,7 +161,7 @@ public class MineAddressTest {
         type(add, R.id.consigneeTelEt, "13800000003");
         saveExpecting(add, "收货地址不能为空");
 
-        // S10: a level left half-picked, or picked again after going back a tab, leaves no stale name.
+        // A level left half-picked, or picked again after going back a tab, leaves no stale name.
         ViewGroup selector = openAreaSelector(add);
         pick(selector, "山西省");
         ShadowDialog.getLatestDialog().cancel();
@@ -180,7 +180,7 @@ public class MineAddressTest {
         add.findViewById(R.id.reuse_right_tv).performClick();
         Backend.await(add::isFinishing);
 
-        // S9: the book asked for the result it handles, and shows the new address on top.
+        // The book asked for the result it handles, and shows the new address on top.
         shadowOf(book).receiveResult(started.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertEquals("林三", text(rows(book, 2).get(0), R.id.personal_nick_name));
         List<View> stored = rows(book(1), 2);

@@ -72,7 +72,7 @@ public class MinePersonalDetailTest {
         return Screens.next(home);
     }
 
-    /** Grants or denies what the screen asked for on opening (S7: it must ask). */
+    /** Grants or denies what the screen asked for on opening (it must ask). */
     private static void answerPermissions(Activity detail, boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(detail).getLastRequestedPermission();
         assertNotNull(request);
