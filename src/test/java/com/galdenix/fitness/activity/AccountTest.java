@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -99,7 +100,7 @@ public class AccountTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(4, SharedPreferencesHelp.get("userId", -1));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().clear().commit();
         Activity choice = choice();
         choice.findViewById(R.id.login).performClick();
         Activity login = login(Screens.next(choice), "13900000002", "abc123");

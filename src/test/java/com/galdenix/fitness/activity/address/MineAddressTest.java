@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -225,7 +226,7 @@ public class MineAddressTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 
         // No user stored at all (never logged in) is a guest too.
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit().remove("userId").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().remove("userId").commit();
         add.findViewById(R.id.reuse_right_tv).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
