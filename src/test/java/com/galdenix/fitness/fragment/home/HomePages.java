@@ -15,13 +15,10 @@ import android.view.View;
 
 import com.galdenix.fitness.R;
 import com.galdenix.fitness.activity.HomeActivity;
-import com.galdenix.fitness.server.BackendServer;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 
 /** Helpers of the home-area tests: the 首页 tab's pages as the app shows them, rows, pulls, the server's tables. */
 public final class HomePages {
