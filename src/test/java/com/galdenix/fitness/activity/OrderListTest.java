@@ -26,7 +26,6 @@ import com.galdenix.fitness.entity.OrderCommentBean;
 import com.galdenix.fitness.fragment.mine.MyFragment;
 import com.galdenix.fitness.server.BackendServer;
 import com.galdenix.fitness.util.SharedPreferencesHelp;
-import com.galdenix.fitness.widget.pulltorefresh.PullToRefreshLayout;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -69,7 +68,7 @@ public class OrderListTest {
         Backend.await(() -> orders.getChildCount() > 0);
         orders.setSelection(orders.getAdapter().getCount() - 1);
         Backend.await(() -> orders.getLastVisiblePosition() == orders.getAdapter().getCount() - 1);
-        pull((PullToRefreshLayout) screen(orders).findViewById(R.id.pull_refresh), true);
+        pull(screen(orders).findViewById(R.id.pull_refresh), true);
         Backend.await(() -> orders.getAdapter().getCount() == count);
         assertEquals(0f, orders.getTranslationY(), 0);
     }

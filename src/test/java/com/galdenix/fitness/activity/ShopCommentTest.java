@@ -15,7 +15,6 @@ import com.galdenix.fitness.Backend;
 import com.galdenix.fitness.R;
 import com.galdenix.fitness.Screens;
 import com.galdenix.fitness.server.BackendServer;
-import com.galdenix.fitness.widget.pulltorefresh.PullToRefreshLayout;
 import com.galdenix.fitness.widget.pulltorefresh.PullableListView;
 
 import org.junit.After;
@@ -55,7 +54,7 @@ public class ShopCommentTest {
         assertEquals("2026-12-08  183x61cm,紫色", text(list.getChildAt(0), R.id.time_specs));
         list.setSelection(9);
         Backend.await(() -> list.canPullUp());
-        pull((PullToRefreshLayout) screen.findViewById(R.id.pull_refresh), true);
+        pull(screen.findViewById(R.id.pull_refresh), true);
         Backend.await(() -> list.getAdapter().getCount() == 11);
         list.setSelection(10);
         Backend.await(() -> list.getLastVisiblePosition() == 10);
@@ -73,10 +72,10 @@ public class ShopCommentTest {
         list.setSelection(9);
         Backend.await(() -> list.canPullUp());
         server.failing.add("appMerchandiseComments/findMerchandiseComments");
-        pull((PullToRefreshLayout) screen.findViewById(R.id.pull_refresh), true);
+        pull(screen.findViewById(R.id.pull_refresh), true);
         Backend.await(() -> list.getTranslationY() == 0);
         server.failing.clear();
-        pull((PullToRefreshLayout) screen.findViewById(R.id.pull_refresh), true);
+        pull(screen.findViewById(R.id.pull_refresh), true);
         Backend.await(() -> list.getAdapter().getCount() == 11);
     }
 
