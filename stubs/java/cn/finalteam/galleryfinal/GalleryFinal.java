@@ -70,7 +70,7 @@ public class GalleryFinal {
 
     public interface OnHanlderResultCallback {
 
-        void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList);
+        void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList);
 
         void onHanlderFailure(int requestCode, String errorMsg);
     }
