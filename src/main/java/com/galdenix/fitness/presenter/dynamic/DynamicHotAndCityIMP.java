@@ -10,7 +10,6 @@ import com.galdenix.fitness.util.ToastUtil;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * Loads paged theme lists sorted by orderBy and passes the result map to the view.
@@ -63,12 +62,11 @@ public class DynamicHotAndCityIMP implements IDynamicHotCityPresenter {
      * the Integer params.
      */
     public void findAllByPageWithPraiseNo(Integer source, String publishCity, Integer orderBy, Integer pageNum, Integer pageSize) {
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
-                EasyHttp.post("theme/findAllByPageWithPraiseNo")
-                .params("source",String.valueOf(source)))
-                .params("publishCity",publishCity))
-                .params("orderBy",String.valueOf(orderBy)))
-                .params("pageNum",String.valueOf(pageNum)))          //页码
+        EasyHttp.post("theme/findAllByPageWithPraiseNo")
+                .params("source",String.valueOf(source))
+                .params("publishCity",publishCity)
+                .params("orderBy",String.valueOf(orderBy))
+                .params("pageNum",String.valueOf(pageNum))          //页码
                 .params("pageSize",String.valueOf(pageSize))         //每页条数
                 .execute(new CallBack<String>() {
                     @Override

@@ -11,7 +11,6 @@ import com.galdenix.fitness.util.ToastUtil;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * Comment and praise actions for a theme. Each call posts form params, and the toast shows the
@@ -51,8 +50,8 @@ public class DynamicIMP implements IDynamicPresenter{
      * Posts to addPraiseNo. A null id is sent as the text "null".
      */
     public void getDyanmicLikeData(Integer id) {
-        ((PostRequest) EasyHttp.post("appThemeComments/addPraiseNo")
-                .params("id",String.valueOf(id)))
+        EasyHttp.post("appThemeComments/addPraiseNo")
+                .params("id",String.valueOf(id))
                 .execute(new CallBack<String>() {
                     @Override
                     public void onStart() {
@@ -85,11 +84,10 @@ public class DynamicIMP implements IDynamicPresenter{
      * "null", not as an empty value.
      */
     public void pubishUserData(Integer themeId, Integer customerId, String content) {
-        ((PostRequest) ((PostRequest) ((PostRequest)
-                EasyHttp.post("appThemeComments/appSaveThemeComments")
-                        .params("themeId",String.valueOf(themeId)))       //话题id
-                        .params("customerId",String.valueOf(customerId)))    //评论人id
-                        .params("content",String.valueOf(content)))       //评论内容
+        EasyHttp.post("appThemeComments/appSaveThemeComments")
+                        .params("themeId",String.valueOf(themeId))       //话题id
+                        .params("customerId",String.valueOf(customerId))    //评论人id
+                        .params("content",String.valueOf(content))       //评论内容
                         .execute(new CallBack<String>() {
                     @Override
                     public void onStart() {
@@ -157,10 +155,9 @@ public class DynamicIMP implements IDynamicPresenter{
      * Requests one page of comments for theme id and hands a successful page to the view.
      */
     public void getMoreCommentData(Integer id, Integer pageNum,Integer pageSize) {
-        ((PostRequest) ((PostRequest)
-                EasyHttp.post("appThemeComments/findThemeCommentsByPage")
-                        .params("id",String.valueOf(id)))
-                        .params("pageNum",String.valueOf(pageNum)))   //页码
+        EasyHttp.post("appThemeComments/findThemeCommentsByPage")
+                        .params("id",String.valueOf(id))
+                        .params("pageNum",String.valueOf(pageNum))   //页码
                         .params("pageSize",String.valueOf(pageSize)) //每页显示条数
                         .execute(new CallBack<String>() {
                             @Override
@@ -194,10 +191,9 @@ public class DynamicIMP implements IDynamicPresenter{
      * publisherReply is sent as given. id goes through String.valueOf, like the other calls.
      */
     public void replyCommentData(Integer id, String publisherReply) {
-        ((PostRequest) ((PostRequest)
-                EasyHttp.post("appThemeComments/publisherReply")
-                .params("id",String.valueOf(id)))
-                .params("publisherReply",publisherReply))
+        EasyHttp.post("appThemeComments/publisherReply")
+                .params("id",String.valueOf(id))
+                .params("publisherReply",publisherReply)
                 .execute(new CallBack<String>() {
                     @Override
                     public void onStart() {
