@@ -12,7 +12,6 @@ import com.galdenix.fitness.util.GsonUtil;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 import com.zhouyou.http.request.PostRequest;
 
 /**
@@ -57,8 +56,7 @@ public class RunRideTopicIMP  implements ITopicPresenter {
      */
     public void findHomeTopic(String url,int orderClause,int pageNum,int pageSize) {
         // url already carries its own query string, the paging values are appended to it
-        GetRequest url1 = EasyHttp.get(url + "&&orderClause=" + orderClause + "&&pageNum=" + pageNum + "&&pageSize=" + pageSize);
-        url1.execute(new CallBack<String>() {
+        EasyHttp.get(url + "&&orderClause=" + orderClause + "&&pageNum=" + pageNum + "&&pageSize=" + pageSize).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 
@@ -170,13 +168,11 @@ public class RunRideTopicIMP  implements ITopicPresenter {
     public void findThemeCategoryAndThemes(Integer id,Integer pageNum,Integer pageSize,Integer orderClause) {
         // A GET whose parameters are added through the builder, unlike findHomeTopic, which writes
         // them into the URL string.
-        GetRequest url = EasyHttp.get("findThemeCategoryAndThemes");
-        GetRequest id1 = url.params("id", String.valueOf(id));
-        GetRequest page = id1.params("pageNum", String.valueOf(pageNum));
-        GetRequest size = page.params("pageSize", String.valueOf(pageSize));
-        GetRequest car = size.params("orderClause", String.valueOf(orderClause));
-
-        car.execute(new CallBack<String>() {
+        EasyHttp.get("findThemeCategoryAndThemes")
+                .params("id", String.valueOf(id))
+                .params("pageNum", String.valueOf(pageNum))
+                .params("pageSize", String.valueOf(pageSize))
+                .params("orderClause", String.valueOf(orderClause)).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 

@@ -10,7 +10,6 @@ import com.galdenix.fitness.util.ToastUtil;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * Presenter for shopping cart requests. Each method sends one POST through EasyHttp and reports
@@ -53,12 +52,10 @@ public class CartIMP implements IShopCartPresenter {
      */
     public void getCartDataById(Integer customerId) {
 
-        PostRequest url = EasyHttp.post("shoppingCart/FindByCustomerId");
         // Each params call feeds the next step, so every field ends up on the request that is
         // finally executed.
-        PostRequest merchandiseId1 = url.params("customerId", String.valueOf(customerId));
-
-        merchandiseId1.execute(new CallBack<String>() {
+        EasyHttp.post("shoppingCart/FindByCustomerId")
+                .params("customerId", String.valueOf(customerId)).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 
@@ -94,12 +91,10 @@ public class CartIMP implements IShopCartPresenter {
      * mcipJson is sent unchanged as one text field. Null Integer ids become the text "null".
      */
     public void addToCartGood(Integer customerId, Integer merchandiseId, String mcipJson) {
-        PostRequest url = EasyHttp.post("shoppingCart/addToShoppingCart");
-        PostRequest merchandiseId1 = url.params("customerId", String.valueOf(customerId));
-        PostRequest merchandiseId2 = merchandiseId1.params("merchandiseId", String.valueOf(merchandiseId));
-        PostRequest merchandiseId3 = merchandiseId2.params("mcipJson", mcipJson);
-
-        merchandiseId3.execute(new CallBack<String>() {
+        EasyHttp.post("shoppingCart/addToShoppingCart")
+                .params("customerId", String.valueOf(customerId))
+                .params("merchandiseId", String.valueOf(merchandiseId))
+                .params("mcipJson", mcipJson).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 
@@ -135,11 +130,9 @@ public class CartIMP implements IShopCartPresenter {
     public void modificationCartGoodsNum(Integer id, Integer merchandiseAmount) {
         //修改购物车中的商品的个数
 
-        PostRequest url = EasyHttp.post("shoppingCart/changeMerchandiseAmount");
-        PostRequest merchandiseId1 = url.params("id", String.valueOf(id));
-        PostRequest merchandiseId2 = merchandiseId1.params("merchandiseAmount", String.valueOf(merchandiseAmount));
-
-        merchandiseId2.execute(new CallBack<String>() {
+        EasyHttp.post("shoppingCart/changeMerchandiseAmount")
+                .params("id", String.valueOf(id))
+                .params("merchandiseAmount", String.valueOf(merchandiseAmount)).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 
@@ -173,10 +166,8 @@ public class CartIMP implements IShopCartPresenter {
      * Removes one cart row by its cart id, not by merchandise id.
      */
     public void deleteGoodsFromCart(Integer shoppingCartId) {
-        PostRequest url = EasyHttp.post("shoppingCart/remove");
-        PostRequest merchandiseId1 = url.params("id", String.valueOf(shoppingCartId));
-
-        merchandiseId1.execute(new CallBack<String>() {
+        EasyHttp.post("shoppingCart/remove")
+                .params("id", String.valueOf(shoppingCartId)).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 

@@ -52,17 +52,16 @@ public class ShopCommentIMP implements IShopCommentPublishPresenter {
      * String.valueOf, so null arrives as "null". The File's contents are sent as a file part.
      */
     public void merchandiseCommentSave(Integer customerId, Integer merchandiseId, Integer mcipId, String content, File files, Integer id, String serviceAttitude, String logisticAttitude, String merchandiseSatisfaction) {
-        PostRequest url = EasyHttp.post("appMerchandiseComments/merchandiseCommentSave");
-        PostRequest merchandiseId1 = url.params("customerId", String.valueOf(customerId));
-        PostRequest merchandiseId2 = merchandiseId1.params("merchandiseId", String.valueOf(merchandiseId));
-        PostRequest merchandiseId3 = merchandiseId2.params("mcipId", String.valueOf(mcipId));
-        PostRequest merchandiseId4 = merchandiseId3.params("id", String.valueOf(id));
-        PostRequest merchandiseId5 = merchandiseId4.params("content", content);
-        PostRequest merchandiseId6 = files == null ? merchandiseId5 : merchandiseId5.params("files", files, null);
-        PostRequest merchandiseId7 = merchandiseId6.params("serviceAttitude", serviceAttitude);
-        PostRequest merchandiseId8 = merchandiseId7.params("logisticAttitude", logisticAttitude);
-        PostRequest merchandiseId9 = merchandiseId8.params("merchandiseSatisfaction", merchandiseSatisfaction);
-        merchandiseId9.execute(new CallBack<String>() {
+        PostRequest request = EasyHttp.post("appMerchandiseComments/merchandiseCommentSave")
+                .params("customerId", String.valueOf(customerId))
+                .params("merchandiseId", String.valueOf(merchandiseId))
+                .params("mcipId", String.valueOf(mcipId))
+                .params("id", String.valueOf(id))
+                .params("content", content);
+        PostRequest withFiles = files == null ? request : request.params("files", files, null);
+        withFiles.params("serviceAttitude", serviceAttitude)
+                .params("logisticAttitude", logisticAttitude)
+                .params("merchandiseSatisfaction", merchandiseSatisfaction).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 

@@ -12,7 +12,6 @@ import com.galdenix.fitness.util.GsonUtil;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * Presenter for award and comment listings. Only findAllRecommendedCommentsWithPage hands data to
@@ -53,10 +52,9 @@ public class ShowAwardsIMP implements IShowAwardPresenter {
      * The paging values are sent as text, so a null pageNum or pageSize goes out as "null".
      */
     public void findRecommendedCommentsWithPage(Integer pageNum, Integer pageSize) {
-        PostRequest url = EasyHttp.post("appMerchandise/findRecommendedCommentsWithPage");
-        PostRequest shopIdPost = url.params("pageNum", String.valueOf(pageNum));
-        PostRequest start = shopIdPost.params("pageSize", String.valueOf(pageSize));
-        start.execute(new CallBack<String>() {
+        EasyHttp.post("appMerchandise/findRecommendedCommentsWithPage")
+                .params("pageNum", String.valueOf(pageNum))
+                .params("pageSize", String.valueOf(pageSize)).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 
@@ -89,10 +87,9 @@ public class ShowAwardsIMP implements IShowAwardPresenter {
      * This uses the merchandiseComments path, while the other two methods use appMerchandise.
      */
     public void findAllRecommendedCommentsWithPage(Integer pageNum, Integer pageSize) {
-        PostRequest url = EasyHttp.post("merchandiseComments/findAllRecommendedCommentsWithPage");
-        PostRequest shopIdPost = url.params("pageNum", String.valueOf(pageNum));
-        PostRequest start = shopIdPost.params("pageSize", String.valueOf(pageSize));
-        start.execute(new CallBack<String>() {
+        EasyHttp.post("merchandiseComments/findAllRecommendedCommentsWithPage")
+                .params("pageNum", String.valueOf(pageNum))
+                .params("pageSize", String.valueOf(pageSize)).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 
@@ -130,11 +127,10 @@ public class ShowAwardsIMP implements IShowAwardPresenter {
      * becomes "null".
      */
     public void findSimilarListWithPage(Integer id, Integer pageNum, Integer pageSize) {
-        PostRequest url = EasyHttp.post("appMerchandise/findSimilarListWithPage");
-        PostRequest shopIdPost = url.params("id", String.valueOf(id));
-        PostRequest merchandiseId1 = shopIdPost.params("pageNum", String.valueOf(pageNum));
-        PostRequest start = merchandiseId1.params("pageSize", String.valueOf(pageSize));
-        start.execute(new CallBack<String>() {
+        EasyHttp.post("appMerchandise/findSimilarListWithPage")
+                .params("id", String.valueOf(id))
+                .params("pageNum", String.valueOf(pageNum))
+                .params("pageSize", String.valueOf(pageSize)).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 
