@@ -155,7 +155,7 @@ public class DynamicDetailActivity extends BaseMVPActivity<IBasePresenter> imple
                 flag = "reply";
                 break;
             case R.id.dynamic_comment_parent_user_like_count:
-                dynamicIMP.getDyanmicLikeData(mAdapter.getItem(position).getId());
+                dynamicIMP.getDynamicLikeData(mAdapter.getItem(position).getId());
                 mAdapter.getItem(position).setPraiseNo(mAdapter.getItem(position).getPraiseNo() + 1);
                 mAdapter.notifyItemChanged(position);
                 break;

@@ -49,7 +49,7 @@ public class DynamicIMP implements IDynamicPresenter{
     /**
      * Posts to addPraiseNo. A null id is sent as the text "null".
      */
-    public void getDyanmicLikeData(Integer id) {
+    public void getDynamicLikeData(Integer id) {
         EasyHttp.post("appThemeComments/addPraiseNo")
                 .params("id",String.valueOf(id))
                 .execute(new CallBack<String>() {
@@ -83,7 +83,7 @@ public class DynamicIMP implements IDynamicPresenter{
      * The three-argument overload saves a new comment. String.valueOf sends a null content as
      * "null", not as an empty value.
      */
-    public void pubishUserData(Integer themeId, Integer customerId, String content) {
+    public void publishUserData(Integer themeId, Integer customerId, String content) {
         EasyHttp.post("appThemeComments/appSaveThemeComments")
                         .params("themeId",String.valueOf(themeId))       //话题id
                         .params("customerId",String.valueOf(customerId))    //评论人id
@@ -120,7 +120,7 @@ public class DynamicIMP implements IDynamicPresenter{
      * The one-argument overload posts to descPraiseNo, the counterpart of addPraiseNo. Java picks
      * the overload by argument count, so the shared name does not select the endpoint.
      */
-    public void pubishUserData(Integer id) {
+    public void publishUserData(Integer id) {
         EasyHttp.post("appThemeComments/descPraiseNo")
                 .params("id",String.valueOf(id))
                 .execute(new CallBack<String>() {
