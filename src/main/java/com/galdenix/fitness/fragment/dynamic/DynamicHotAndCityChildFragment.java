@@ -139,11 +139,11 @@ public class DynamicHotAndCityChildFragment extends BaseMVPFragment<IDynamicHotC
                 // Swipe refresh stays enabled only while the first child's top is at or below the
                 // list's top edge. A downward drag in mid-list then scrolls instead of refreshing.
                 // With no children the offset stays 0 and refresh stays on.
-                int fistPosition = 0;
+                int firstChildTop = 0;
                 if (null != recyclerView && recyclerView.getChildCount() != 0) {
-                    fistPosition = recyclerView.getChildAt(0).getTop();
+                    firstChildTop = recyclerView.getChildAt(0).getTop();
                 }
-                swipeRefreshLayout.setEnabled(fistPosition >= 0);
+                swipeRefreshLayout.setEnabled(firstChildTop >= 0);
             }
 
             @Override
