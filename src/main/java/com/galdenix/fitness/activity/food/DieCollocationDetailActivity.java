@@ -133,7 +133,7 @@ public class DieCollocationDetailActivity extends BaseMVPActivity<IHomeFoodPrese
     }
 
     @Override
-    public void sendFaileMoreData() {
+    public void sendFailedMoreData() {
 
     }
 

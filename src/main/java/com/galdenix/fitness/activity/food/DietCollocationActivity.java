@@ -118,7 +118,7 @@ public class DietCollocationActivity extends BaseMVPActivity<IBasePresenter> imp
     }
 
     @Override
-    public void sendFaileMoreData() {
+    public void sendFailedMoreData() {
         // The page that failed is asked for again by the next load-more.
         pageNum--;
         mAdapter.loadMoreComplete();

@@ -271,7 +271,7 @@ public class HomeFoodChildFragment extends BaseMVPFragment<IHomeFoodPresenter> i
     }
 
     @Override
-    public void sendFaileMoreData() {
+    public void sendFailedMoreData() {
         // After a failed load-more, pull-up stays off until onRefresh turns it back on, so later
         // pulls do not ask for pages past the failure.
         scrollView.setUp(false);
@@ -344,7 +344,7 @@ public class HomeFoodChildFragment extends BaseMVPFragment<IHomeFoodPresenter> i
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        homeFoodIMP.getHomeFoodPullDownDate(pageNum++, pageSize);
+        homeFoodIMP.getHomeFoodPullDownData(pageNum++, pageSize);
     }
 
 }

@@ -18,7 +18,7 @@ public interface IHomeFoodView extends IBaseView {
 
     void sendSuccessMoreData(HomeFoodMoreBean.MapBean mapBean);
 
-    void sendFaileMoreData();
+    void sendFailedMoreData();
     void sendSuccessData(DieCollocationBean.MapData mapData);
 
 }

@@ -55,10 +55,10 @@ public class HomeFoodIMP implements IHomeFoodPresenter {
                 });
     }
 
-    public void getHomeFoodPullDownDate(Integer pageNum, Integer pagesize) {
+    public void getHomeFoodPullDownData(Integer pageNum, Integer pageSize) {
         EasyHttp.post("appDietDetail/findDietDetailsByPage")
                 .params("pageNum",String.valueOf(pageNum))
-                .params("pageSize",String.valueOf(pagesize))
+                .params("pageSize",String.valueOf(pageSize))
                 .execute(new CallBack<String>() {
                     @Override
                     public void onStart() {
@@ -72,7 +72,7 @@ public class HomeFoodIMP implements IHomeFoodPresenter {
 
                     @Override
                     public void onError(ApiException e) {
-                        iHomeFoodView.sendFaileMoreData();
+                        iHomeFoodView.sendFailedMoreData();
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class HomeFoodIMP implements IHomeFoodPresenter {
                         if ("success".equals(foodMoreBean.getResult())) {
                           iHomeFoodView.sendSuccessMoreData(foodMoreBean.getMap());
                         } else {
-                            iHomeFoodView.sendFaileMoreData();
+                            iHomeFoodView.sendFailedMoreData();
                         }
                     }
                 });
@@ -139,7 +139,7 @@ public class HomeFoodIMP implements IHomeFoodPresenter {
 
                     @Override
                     public void onError(ApiException e) {
-                        iHomeFoodView.sendFaileMoreData();
+                        iHomeFoodView.sendFailedMoreData();
                     }
 
                     @Override
