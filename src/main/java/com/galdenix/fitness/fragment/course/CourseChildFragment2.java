@@ -2,6 +2,7 @@ package com.galdenix.fitness.fragment.course;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public class CourseChildFragment2 extends BaseMVPFragment<ICourseChildFragmentPr
         text.setText("体验课（全部门店）");
          home_course_child_fragment_rv_list = (RecyclerView) view.findViewById(R.id.home_course_child_fragment_rv_list);
         home_course_child_fragment_rv_list.setLayoutManager(new CustomLinearLayoutManager(getHoldingActivity().getApplicationContext()));
-        home_course_child_fragment_rv_list.addItemDecoration(new RecyclerViewDivider(getHoldingActivity().getApplicationContext(), 1,20, getResources().getColor(R.color.line_color_gray_dark)));
+        home_course_child_fragment_rv_list.addItemDecoration(new RecyclerViewDivider(getHoldingActivity().getApplicationContext(), LinearLayoutManager.VERTICAL,20, getResources().getColor(R.color.line_color_gray_dark)));
         mAdapter = new CourseFragmentRecyclerAdapter2(R.layout.course_fragment_list_item, getHoldingActivity());
         home_course_child_fragment_rv_list.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

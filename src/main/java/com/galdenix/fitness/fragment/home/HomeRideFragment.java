@@ -3,6 +3,8 @@ package com.galdenix.fitness.fragment.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -81,19 +83,19 @@ public class HomeRideFragment extends BaseMVPFragment<IHomeRunAndRidePresenter> 
         home_ride_or_run_start_btn = (Button) view.findViewById(R.id.home_ride_or_run_start_btn);
 
         run_or_ride_knowledge_rv_list = (ParentRecyclerView) view.findViewById(R.id.run_or_ride_knowledge_rv_list);
-        run_or_ride_knowledge_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity().getApplicationContext(), 1, 0, false));
+        run_or_ride_knowledge_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity().getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
         rideKnowledgeRecyclerAdapter = new RunOrRideKnowledgeRecyclerAdapter(R.layout.run_or_ride_knowledge_list_item, this);
         run_or_ride_knowledge_rv_list.setAdapter(rideKnowledgeRecyclerAdapter);
 
 
         run_or_ride_banner_list = (ParentRecyclerView) view.findViewById(R.id.run_or_ride_banner_list);
-        run_or_ride_banner_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity().getApplicationContext(), 1, 0, false));
+        run_or_ride_banner_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity().getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
         middleRecyclerAdapter = new RunOrRideMiddleRecyclerAdapter(R.layout.run_or_ride_knowledge_list_item, this);
         run_or_ride_banner_list.setAdapter(middleRecyclerAdapter);
 
         run_or_ride_topic_rv_list = (ParentRecyclerView) view.findViewById(R.id.run_or_ride_topic_rv_list);
-        run_or_ride_topic_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity().getApplicationContext(), 1, 0, false));
-        run_or_ride_topic_rv_list.addItemDecoration(new RecyclerViewDivider(getHoldingActivity().getApplicationContext(), 0, 30, getHoldingActivity().getApplicationContext().getResources().getColor(R.color.line_color_gray_dark)));
+        run_or_ride_topic_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity().getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
+        run_or_ride_topic_rv_list.addItemDecoration(new RecyclerViewDivider(getHoldingActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL, 30, getHoldingActivity().getApplicationContext().getResources().getColor(R.color.line_color_gray_dark)));
         // The topic list scrolls with the outer ScrollView rather than on its own.
         run_or_ride_topic_rv_list.setNestedScrollingEnabled(false);
         rideTopicRecyclerAdapter = new RunOrRideTopicRecyclerAdapter(R.layout.run_ride_topic_list_item, this);

@@ -2,6 +2,7 @@ package com.galdenix.fitness.fragment.shop;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -106,7 +107,7 @@ public class ShopFragment extends BaseMVPFragment<IShopPresenter> implements ISh
         shop_fragment_new_rv_list = (ParentRecyclerView) view.findViewById(R.id.shop_fragment_new_rv_list);
         // one row, horizontal orientation
         shop_fragment_new_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity()
-                .getApplicationContext(), 1, 0, false));
+                .getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
         newRecyclerAdapter = new ShopDailyNewRecyclerAdapter(R.layout.shop_new_awards_list_item, this);
         shop_fragment_new_rv_list.setAdapter(newRecyclerAdapter);
         newRecyclerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -122,7 +123,7 @@ public class ShopFragment extends BaseMVPFragment<IShopPresenter> implements ISh
         shop_fragment_awards_rv_list = (ParentRecyclerView) view.findViewById(R.id.shop_fragment_awards_rv_list);
         // Same layout as the daily-new list: one span, orientation 0 (horizontal), not reversed.
         shop_fragment_awards_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity()
-                .getApplicationContext(), 1, 0, false));
+                .getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
         awardsRecyclerAdapter = new ShopNewAwardsRecyclerAdapter(R.layout.shop_new_awards_list_item, this);
         shop_fragment_awards_rv_list.setAdapter(awardsRecyclerAdapter);
         awardsRecyclerAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
