@@ -64,9 +64,9 @@ public class CourseChildFragment2 extends BaseMVPFragment<ICourseChildFragmentPr
     @Override
     protected void initView(View view) {
 
-        TextView text = (TextView) view.findViewById(R.id.text);
+        TextView text = view.findViewById(R.id.text);
         text.setText("体验课（全部门店）");
-         home_course_child_fragment_rv_list = (RecyclerView) view.findViewById(R.id.home_course_child_fragment_rv_list);
+         home_course_child_fragment_rv_list = view.findViewById(R.id.home_course_child_fragment_rv_list);
         home_course_child_fragment_rv_list.setLayoutManager(new CustomLinearLayoutManager(getHoldingActivity().getApplicationContext()));
         home_course_child_fragment_rv_list.addItemDecoration(new RecyclerViewDivider(getHoldingActivity().getApplicationContext(), LinearLayoutManager.VERTICAL,20, getResources().getColor(R.color.line_color_gray_dark)));
         mAdapter = new CourseFragmentRecyclerAdapter2(R.layout.course_fragment_list_item, getHoldingActivity());

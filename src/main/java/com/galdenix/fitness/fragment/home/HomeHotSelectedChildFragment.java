@@ -86,24 +86,24 @@ public class HomeHotSelectedChildFragment extends BaseMVPFragment<IHomeHotSelect
 
     @Override
     protected void initView(View view) {
-        pullToRefreshLayout = (PullToRefreshLayout) view.findViewById(R.id.pull_refresh);
+        pullToRefreshLayout = view.findViewById(R.id.pull_refresh);
         pullToRefreshLayout.setOnRefreshListener(this);
-        home_hot_selected_scroll_view = (PullableScrollView) view.findViewById(R.id.home_hot_selected_scroll_view);
+        home_hot_selected_scroll_view = view.findViewById(R.id.home_hot_selected_scroll_view);
         home_hot_selected_scroll_view.setDown(true);
         home_hot_selected_scroll_view.setUp(false);
         //轮盘图
-        hot_child_banner = (Banner) view.findViewById(R.id.hot_child_banner);
+        hot_child_banner = view.findViewById(R.id.hot_child_banner);
         hot_child_banner.setIndicatorGravity(6);
 
         //运动课程
-        home_course_ll = (LinearLayout) view.findViewById(R.id.home_course_ll);
+        home_course_ll = view.findViewById(R.id.home_course_ll);
         //锻炼攻略
-        home_strategy_gv = (XGridView) view.findViewById(R.id.home_strategy_gv);
+        home_strategy_gv = view.findViewById(R.id.home_strategy_gv);
         mAdapter = new HomeHotSelectedStepAdapter(this, R.layout.home_strategy_list_item);
         home_strategy_gv.setAdapter(mAdapter);
-        home_hot_selected_recreation_flag = (TextView) view.findViewById(R.id.home_hot_selected_recreation_flag);
-        home_hot_selected_sign_flag = (TextView) view.findViewById(R.id.home_hot_selected_sign_flag);
-        home_topic_lv = (ParentRecyclerView) view.findViewById(R.id.home_topic_lv);
+        home_hot_selected_recreation_flag = view.findViewById(R.id.home_hot_selected_recreation_flag);
+        home_hot_selected_sign_flag = view.findViewById(R.id.home_hot_selected_sign_flag);
+        home_topic_lv = view.findViewById(R.id.home_topic_lv);
         // Nested scrolling is turned off on the next line, so the topic list moves with the outer
         // scroll view instead of scrolling on its own.
         home_topic_lv.setLayoutManager(new CustomLinearLayoutManager(getHoldingActivity().getApplicationContext()));

@@ -73,27 +73,27 @@ public class HomeRideFragment extends BaseMVPFragment<IHomeRunAndRidePresenter> 
 
     @Override
     protected void initView(View view) {
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
+        scrollView = view.findViewById(R.id.scrollView);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
 
-        mKnowledgeTv = (TextView) view.findViewById(R.id.knowledgeTv);
-        mTopicTv = (TextView) view.findViewById(R.id.topicTv);
-        mRecordTv = (TextView) view.findViewById(R.id.recordTv);
-        home_ride_or_run_start_btn = (Button) view.findViewById(R.id.home_ride_or_run_start_btn);
+        mKnowledgeTv = view.findViewById(R.id.knowledgeTv);
+        mTopicTv = view.findViewById(R.id.topicTv);
+        mRecordTv = view.findViewById(R.id.recordTv);
+        home_ride_or_run_start_btn = view.findViewById(R.id.home_ride_or_run_start_btn);
 
-        run_or_ride_knowledge_rv_list = (ParentRecyclerView) view.findViewById(R.id.run_or_ride_knowledge_rv_list);
+        run_or_ride_knowledge_rv_list = view.findViewById(R.id.run_or_ride_knowledge_rv_list);
         run_or_ride_knowledge_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity().getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
         rideKnowledgeRecyclerAdapter = new RunOrRideKnowledgeRecyclerAdapter(R.layout.run_or_ride_knowledge_list_item, this);
         run_or_ride_knowledge_rv_list.setAdapter(rideKnowledgeRecyclerAdapter);
 
 
-        run_or_ride_banner_list = (ParentRecyclerView) view.findViewById(R.id.run_or_ride_banner_list);
+        run_or_ride_banner_list = view.findViewById(R.id.run_or_ride_banner_list);
         run_or_ride_banner_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity().getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
         middleRecyclerAdapter = new RunOrRideMiddleRecyclerAdapter(R.layout.run_or_ride_knowledge_list_item, this);
         run_or_ride_banner_list.setAdapter(middleRecyclerAdapter);
 
-        run_or_ride_topic_rv_list = (ParentRecyclerView) view.findViewById(R.id.run_or_ride_topic_rv_list);
+        run_or_ride_topic_rv_list = view.findViewById(R.id.run_or_ride_topic_rv_list);
         run_or_ride_topic_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity().getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
         run_or_ride_topic_rv_list.addItemDecoration(new RecyclerViewDivider(getHoldingActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL, 30, getHoldingActivity().getApplicationContext().getResources().getColor(R.color.line_color_gray_dark)));
         // The topic list scrolls with the outer ScrollView rather than on its own.

@@ -66,26 +66,26 @@ public class HomeRunFragment extends BaseMVPFragment<IHomeRunAndRidePresenter> i
     @Override
     protected void initView(View view) {
         //得到id
-        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
-        mKnowledgeTv = (TextView) view.findViewById(R.id.knowledgeTv);
-        mTopicTv = (TextView) view.findViewById(R.id.topicTv);
-        mRecordTv = (TextView) view.findViewById(R.id.recordTv);
+        scrollView = view.findViewById(R.id.scrollView);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
+        mKnowledgeTv = view.findViewById(R.id.knowledgeTv);
+        mTopicTv = view.findViewById(R.id.topicTv);
+        mRecordTv = view.findViewById(R.id.recordTv);
 
-        home_ride_or_run_start_btn = (Button) view.findViewById(R.id.home_ride_or_run_start_btn);
+        home_ride_or_run_start_btn = view.findViewById(R.id.home_ride_or_run_start_btn);
 
-        run_or_ride_knowledge_rv_list = (ParentRecyclerView) view.findViewById(R.id.run_or_ride_knowledge_rv_list);
+        run_or_ride_knowledge_rv_list = view.findViewById(R.id.run_or_ride_knowledge_rv_list);
         run_or_ride_knowledge_rv_list.setLayoutManager(new CustomGridLayoutManage(this.getHoldingActivity().getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
         runKnowledgeRecyclerAdapter = new RunOrRideKnowledgeRecyclerAdapter(R.layout.run_or_ride_knowledge_list_item, this);
         run_or_ride_knowledge_rv_list.setAdapter(runKnowledgeRecyclerAdapter);
 
         //中间banner
-        run_or_ride_banner_list = (ParentRecyclerView) view.findViewById(R.id.run_or_ride_banner_list);
+        run_or_ride_banner_list = view.findViewById(R.id.run_or_ride_banner_list);
         run_or_ride_banner_list.setLayoutManager(new CustomGridLayoutManage(this.getHoldingActivity().getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
         middleRecyclerAdapter = new RunOrRideMiddleRecyclerAdapter(R.layout.run_or_ride_knowledge_list_item, this);
         run_or_ride_banner_list.setAdapter(middleRecyclerAdapter);
 
-        run_or_ride_topic_rv_list = (ParentRecyclerView) view.findViewById(R.id.run_or_ride_topic_rv_list);
+        run_or_ride_topic_rv_list = view.findViewById(R.id.run_or_ride_topic_rv_list);
         run_or_ride_topic_rv_list.setLayoutManager(new CustomGridLayoutManage(this.getHoldingActivity().getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
         run_or_ride_topic_rv_list.setNestedScrollingEnabled(false);
 

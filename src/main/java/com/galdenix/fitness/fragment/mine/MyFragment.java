@@ -88,25 +88,25 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
     @Override
     protected void initView(View view) {
         EventBus.getDefault().register(this);
-        mMyAllOrderRl = (RelativeLayout) view.findViewById(R.id.myAllOrderRl);
-        mCustomRl = (RelativeLayout) view.findViewById(R.id.customRl);
-        mSetRl = (RelativeLayout) view.findViewById(R.id.setRl);
-        mUserInfoRl = (RelativeLayout) view.findViewById(R.id.userInfoRl);
-        mProblemRl = (RelativeLayout) view.findViewById(R.id.ProblemRl);
-        my_follow_tv_flag = (TextView) view.findViewById(R.id.my_follow_tv_flag);
-        my_fans_tv_flag = (TextView) view.findViewById(R.id.my_fans_tv_flag);
-        myPublishTv = (TextView) view.findViewById(R.id.myPublishTv);
-        myPendEvaluateTv = (TextView) view.findViewById(R.id.myPendEvaluateTv);
-        myClassRl = (RelativeLayout) view.findViewById(R.id.myClassRl);
-        versionTv = (TextView) view.findViewById(R.id.versionTv);
+        mMyAllOrderRl = view.findViewById(R.id.myAllOrderRl);
+        mCustomRl = view.findViewById(R.id.customRl);
+        mSetRl = view.findViewById(R.id.setRl);
+        mUserInfoRl = view.findViewById(R.id.userInfoRl);
+        mProblemRl = view.findViewById(R.id.ProblemRl);
+        my_follow_tv_flag = view.findViewById(R.id.my_follow_tv_flag);
+        my_fans_tv_flag = view.findViewById(R.id.my_fans_tv_flag);
+        myPublishTv = view.findViewById(R.id.myPublishTv);
+        myPendEvaluateTv = view.findViewById(R.id.myPendEvaluateTv);
+        myClassRl = view.findViewById(R.id.myClassRl);
+        versionTv = view.findViewById(R.id.versionTv);
         versionTv.setText("v" + getAppVersion());
-        mMyServiceTv = (TextView) view.findViewById(R.id.myServiceTv);
+        mMyServiceTv = view.findViewById(R.id.myServiceTv);
 
-        mMyPendDeliveryTv = (TextView) view.findViewById(R.id.myPendDeliveryTv);
-        obligation_tv = (TextView) view.findViewById(R.id.obligation_tv);
-        mMyPendReceiptTv = (TextView) view.findViewById(R.id.myPendReceiptTv);
-         userNameTv = (TextView) view.findViewById(R.id.userNameTv);
-        my_user_img_iv = (CircleImageView) view.findViewById(R.id.my_user_img_iv);
+        mMyPendDeliveryTv = view.findViewById(R.id.myPendDeliveryTv);
+        obligation_tv = view.findViewById(R.id.obligation_tv);
+        mMyPendReceiptTv = view.findViewById(R.id.myPendReceiptTv);
+         userNameTv = view.findViewById(R.id.userNameTv);
+        my_user_img_iv = view.findViewById(R.id.my_user_img_iv);
     }
 
 

@@ -56,11 +56,11 @@ public class ShopAroundBrandFragment extends BaseMVPFragment<IBasePresenter> imp
 
     @Override
     protected void initView(View view) {
-        shop_sale_fragment_scroll_view = (ScrollView) view.findViewById(R.id.shop_sale_fragment_scroll_view);
+        shop_sale_fragment_scroll_view = view.findViewById(R.id.shop_sale_fragment_scroll_view);
         // Puts the scroll view back at the top each time the view is built.
         shop_sale_fragment_scroll_view.scrollTo(0, 0);
-        shop_sale_fragment_top_banner = (Banner) view.findViewById(R.id.shop_sale_fragment_top_banner);
-        shop_around_brand_fragment_rv_list = (ParentRecyclerView) view.findViewById(R.id
+        shop_sale_fragment_top_banner = view.findViewById(R.id.shop_sale_fragment_top_banner);
+        shop_around_brand_fragment_rv_list = view.findViewById(R.id
                 .shop_around_brand_fragment_rv_list);
         shop_around_brand_fragment_rv_list.setLayoutManager(new CustomLinearLayoutManager(getHoldingActivity()
                 .getApplicationContext()));

@@ -100,11 +100,11 @@ public class ShopFragment extends BaseMVPFragment<IShopPresenter> implements ISh
 
     @Override
     protected void initView(View view) {
-        shop_fragment_top_banner = (Banner) view.findViewById(R.id.shop_fragment_top_banner);
-        shop_good_recommend_flag_tv = (TextView) view.findViewById(R.id.shop_good_recommend_flag_tv);
-        shop_brand_flag_tv = (TextView) view.findViewById(R.id.shop_brand_flag_tv);
-        shop_fragment_center_banner = (Banner) view.findViewById(R.id.shop_fragment_center_banner);
-        shop_fragment_new_rv_list = (ParentRecyclerView) view.findViewById(R.id.shop_fragment_new_rv_list);
+        shop_fragment_top_banner = view.findViewById(R.id.shop_fragment_top_banner);
+        shop_good_recommend_flag_tv = view.findViewById(R.id.shop_good_recommend_flag_tv);
+        shop_brand_flag_tv = view.findViewById(R.id.shop_brand_flag_tv);
+        shop_fragment_center_banner = view.findViewById(R.id.shop_fragment_center_banner);
+        shop_fragment_new_rv_list = view.findViewById(R.id.shop_fragment_new_rv_list);
         // one row, horizontal orientation
         shop_fragment_new_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity()
                 .getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
@@ -120,7 +120,7 @@ public class ShopFragment extends BaseMVPFragment<IShopPresenter> implements ISh
                 startActivity(intent);
             }
         });
-        shop_fragment_awards_rv_list = (ParentRecyclerView) view.findViewById(R.id.shop_fragment_awards_rv_list);
+        shop_fragment_awards_rv_list = view.findViewById(R.id.shop_fragment_awards_rv_list);
         // Same layout as the daily-new list: one span, orientation 0 (horizontal), not reversed.
         shop_fragment_awards_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity()
                 .getApplicationContext(), 1, GridLayoutManager.HORIZONTAL, false));
@@ -134,16 +134,16 @@ public class ShopFragment extends BaseMVPFragment<IShopPresenter> implements ISh
                 startActivity(intent);
             }
         });
-        shop_buy_reward_rl = (RelativeLayout) view.findViewById(R.id.shop_buy_reward_rl);
-        new_shop_rl = (RelativeLayout) view.findViewById(R.id.new_shop_rl);
-        shop_show_reward_rl = (RelativeLayout) view.findViewById(R.id.shop_show_reward_rl);
+        shop_buy_reward_rl = view.findViewById(R.id.shop_buy_reward_rl);
+        new_shop_rl = view.findViewById(R.id.new_shop_rl);
+        shop_show_reward_rl = view.findViewById(R.id.shop_show_reward_rl);
 
-        shop_award_user_iv = (ImageView) view.findViewById(R.id.shop_award_user_iv);
-        shop_award_user_name = (TextView) view.findViewById(R.id.shop_award_user_name);
-        shop_award_same = (TextView) view.findViewById(R.id.shop_award_same);
-        shop_award_user_content = (TextView) view.findViewById(R.id.shop_award_user_content);
-        shop_award_user_like_tv = (TextView) view.findViewById(R.id.shop_award_user_like_tv);
-        shop_awards_child_rv_list = (XGridView) view.findViewById(R.id.shop_awards_child_rv_list);
+        shop_award_user_iv = view.findViewById(R.id.shop_award_user_iv);
+        shop_award_user_name = view.findViewById(R.id.shop_award_user_name);
+        shop_award_same = view.findViewById(R.id.shop_award_same);
+        shop_award_user_content = view.findViewById(R.id.shop_award_user_content);
+        shop_award_user_like_tv = view.findViewById(R.id.shop_award_user_like_tv);
+        shop_awards_child_rv_list = view.findViewById(R.id.shop_awards_child_rv_list);
 
         // Grid of the featured comment's photos. The placeholder shows while each image loads.
         adapter = new QuickAdapter<String>(getActivity(), R.layout.item_shop_photo) {

@@ -82,22 +82,22 @@ public class ShopFragment1 extends BaseMVPFragment implements  PullToRefreshLayo
 
     @Override
     protected void initView(View view) {
-        pullToRefreshLayout = (PullToRefreshLayout) view.findViewById(R.id.pull_refresh);
+        pullToRefreshLayout = view.findViewById(R.id.pull_refresh);
         pullToRefreshLayout.setOnRefreshListener(this);
 
-        scrollview = (PullableScrollView)view.findViewById(R.id.scrollview);
+        scrollview = view.findViewById(R.id.scrollview);
         // Pull-down refresh is allowed from the start. Pull-up load-more stays off until a
         // response shows that more items remain.
         scrollview.setDown(true);
         scrollview.setUp(false);
 
 
-        shop_fragment_top_banner = (Banner) view.findViewById(R.id.shop_fragment_top_banner);
-        shop_good_recommend_flag_tv = (TextView) view.findViewById(R.id.shop_good_recommend_flag_tv);
-        shop_brand_flag_tv = (TextView) view.findViewById(R.id.shop_brand_flag_tv);
-        listView = (XListView) view.findViewById(R.id.listview);
-        to_top = (ImageView) view.findViewById(R.id.to_top);
-        search_shop = (EditText) view.findViewById(R.id.search_shop);
+        shop_fragment_top_banner = view.findViewById(R.id.shop_fragment_top_banner);
+        shop_good_recommend_flag_tv = view.findViewById(R.id.shop_good_recommend_flag_tv);
+        shop_brand_flag_tv = view.findViewById(R.id.shop_brand_flag_tv);
+        listView = view.findViewById(R.id.listview);
+        to_top = view.findViewById(R.id.to_top);
+        search_shop = view.findViewById(R.id.search_shop);
         // The box starts non-focusable, so a tap reaches the click listener instead of opening the
         // keyboard. showSoftInputFromWindow makes it focusable on click, and hintEdit turns that
         // off again after a search.

@@ -72,8 +72,8 @@ public class ShopSaleFragment extends BaseMVPFragment<IBasePresenter> implements
     @Override
     protected void initView(View view) {
         categoryId = getArguments().getString(KEY);
-        shop_sale_fragment_rv_list = (ParentRecyclerView) view.findViewById(R.id.shop_sale_fragment_rv_list);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        shop_sale_fragment_rv_list = view.findViewById(R.id.shop_sale_fragment_rv_list);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
         swipeRefreshLayout.setOnRefreshListener(this);
         shop_sale_fragment_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity().getApplicationContext(), 2));
         mAdapter = new ShopSaleRecyclerAdapter2(R.layout.shop_sale_list_item);

@@ -78,9 +78,9 @@ public class ShopSaleFragment1 extends BaseMVPFragment<IBasePresenter> implement
         brandId=getArguments().getInt("brandId",-1);
         content=getArguments().getString("content");
 
-        shop_sale_fragment_rv_list = (ParentRecyclerView) view.findViewById(R.id.shop_sale_fragment_rv_list);
+        shop_sale_fragment_rv_list = view.findViewById(R.id.shop_sale_fragment_rv_list);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         shop_sale_fragment_rv_list.setLayoutManager(new CustomGridLayoutManage(getHoldingActivity().getApplicationContext(), 2));
