@@ -28,7 +28,7 @@ public class ForgetPassPresenterIMP implements IForgetPassPresenter {
 
     private IForgetPassView iForgetPassView;
     private RsaEncrypt rsaEncryptor = null;
-    private BaseResponse registPre;
+    private BaseResponse verCodeBean;
     private Activity activity;
     private XCountDownTimer timer;
     private TextView verification_code_tv;
@@ -69,14 +69,14 @@ public class ForgetPassPresenterIMP implements IForgetPassPresenter {
                     @Override
                     public void onSuccess(String s) {
                         Gson gson = new Gson();
-                        registPre = gson.fromJson(s, BaseResponse.class);
-                        if ("success".equals(registPre.getResult())) {
+                        verCodeBean = gson.fromJson(s, BaseResponse.class);
+                        if ("success".equals(verCodeBean.getResult())) {
                             Log.e("00000", "成功");
-                            ToastUtil.show(registPre.getMsg());
+                            ToastUtil.show(verCodeBean.getMsg());
                             timer = new XCountDownTimer(60000, 1000, verification_code_tv, 1);
                             timer.start();
                         } else {
-                            ToastUtil.show(registPre.getMsg());
+                            ToastUtil.show(verCodeBean.getMsg());
                         }
 
                     }
