@@ -99,7 +99,7 @@ public class ShopFragment1 extends BaseMVPFragment implements  PullToRefreshLayo
         to_top = view.findViewById(R.id.to_top);
         search_shop = view.findViewById(R.id.search_shop);
         // The box starts non-focusable, so a tap reaches the click listener instead of opening the
-        // keyboard. showSoftInputFromWindow makes it focusable on click, and hintEdit turns that
+        // keyboard. showSoftInputFromWindow makes it focusable on click, and hideEdit turns that
         // off again after a search.
         search_shop.setFocusable(false);
         search_shop.setFocusableInTouchMode(false);
@@ -233,7 +233,7 @@ public class ShopFragment1 extends BaseMVPFragment implements  PullToRefreshLayo
                         intent.putExtra("title","搜索内容");
                         intent.putExtra("content",search_shop.getText().toString());
                         startActivity(intent);
-                        hintEdit(search_shop);
+                        hideEdit(search_shop);
                         return true;
                     }else{
                         ToastUtil.show("内容不能为空");
@@ -304,7 +304,7 @@ public class ShopFragment1 extends BaseMVPFragment implements  PullToRefreshLayo
     /**
      * Restores the non-focusable state so the next tap goes through the click listener again.
      */
-    public void hintEdit(EditText et) {
+    public void hideEdit(EditText et) {
         et.setFocusable(false);
         et.setFocusableInTouchMode(false);
 
