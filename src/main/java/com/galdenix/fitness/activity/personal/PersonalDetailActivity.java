@@ -237,8 +237,8 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
                                         .build();
                                 GalleryFinal.openCamera(300,huanConfig,new GalleryFinal.OnHanlderResultCallback(){
                                     @Override
-                                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                                        if (reqeustCode == 300){
+                                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                                        if (requestCode == 300){
                                             Glide.with(PersonalDetailActivity.this).load(resultList.get(0).getPhotoPath()).into(editUserImgIv);
                                             file = new File(resultList.get(0).getPhotoPath());
                                         }
@@ -260,8 +260,8 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
                                         .build();
                                 GalleryFinal.openGallerySingle(200,config,new GalleryFinal.OnHanlderResultCallback(){
                                     @Override
-                                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                                        if (reqeustCode == 200){
+                                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                                        if (requestCode == 200){
                                             Glide.with(PersonalDetailActivity.this).load(resultList.get(0).getPhotoPath()).into(editUserImgIv);
                                             file = new File(resultList.get(0).getPhotoPath());
                                         }

@@ -150,7 +150,7 @@ public class PublishActivity extends BaseMVPActivity<IBasePresenter> implements 
     /** Adds the chosen photos as thumbnails until 3 are chosen, then hides the add button. */
     private final GalleryFinal.OnHanlderResultCallback photoCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             for (int i = 0; i < resultList.size(); i++) {
                 if (imageList.size() < MAX_PHOTOS) {
                     imageList.add(new File(resultList.get(i).getPhotoPath()));

@@ -162,8 +162,8 @@ public class BuyVipCardActivity extends BaseMVPActivity<IBasePresenter> implemen
                                 // image only when it sees that same code.
                                 GalleryFinal.openCamera(300, build, new GalleryFinal.OnHanlderResultCallback() {
                                     @Override
-                                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                                        if (reqeustCode == 300) {
+                                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                                        if (requestCode == 300) {
                                             // Only the first returned photo is shown.
                                             Glide.with(BuyVipCardActivity.this).load(resultList.get(0).getPhotoPath()).into(takePhotoIv);
                                         }
@@ -191,8 +191,8 @@ public class BuyVipCardActivity extends BaseMVPActivity<IBasePresenter> implemen
                                 // camera's 300. Only one picture can be picked.
                                 GalleryFinal.openGallerySingle(200, albumBuild, new GalleryFinal.OnHanlderResultCallback() {
                                     @Override
-                                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                                        if (reqeustCode == 200) {
+                                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                                        if (requestCode == 200) {
                                             Glide.with(BuyVipCardActivity.this).load(resultList.get(0).getPhotoPath()).into(takePhotoIv);
                                         }
                                     }

@@ -257,8 +257,8 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
                                         .build();
                                 GalleryFinal.openCamera(300, cameraFunctionConfig,new GalleryFinal.OnHanlderResultCallback() {
                                     @Override
-                                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                                        if (reqeustCode==300){
+                                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                                        if (requestCode==300){
                                             file = new File(resultList.get(0).getPhotoPath());
                                             Glide.with(Buy_VipCardActivity.this).load(resultList.get(0).getPhotoPath()).into(takePhotoIv);
                                         }
@@ -283,8 +283,8 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
                                         .build();
                                 GalleryFinal.openGallerySingle(200, functionConfig, new GalleryFinal.OnHanlderResultCallback() {
                                     @Override
-                                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                                        if (reqeustCode==200){
+                                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                                        if (requestCode==200){
                                             file = new File(resultList.get(0).getPhotoPath());
                                             Glide.with(Buy_VipCardActivity.this).load(resultList.get(0).getPhotoPath()).into(takePhotoIv);
                                         }

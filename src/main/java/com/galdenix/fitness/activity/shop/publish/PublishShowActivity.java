@@ -135,8 +135,8 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
                                         .build();
                                 GalleryFinal.openCamera(300, config0, new GalleryFinal.OnHanlderResultCallback() {
                                     @Override
-                                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                                        if (reqeustCode == 300){
+                                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                                        if (requestCode == 300){
                                             for (int i = 0;i<resultList.size();i++){
                                                 if (imageList.size()<3) {
                                                     imageList.add(new File(resultList.get(i).getPhotoPath()));
@@ -172,8 +172,8 @@ public class PublishShowActivity extends BaseMVPActivity<IBasePresenter> impleme
                                         .build();
                                 GalleryFinal.openGalleryMuti(200, config1, new GalleryFinal.OnHanlderResultCallback() {
                                     @Override
-                                    public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
-                                        if (reqeustCode == 200){
+                                    public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
+                                        if (requestCode == 200){
                                             for (int i = 0;i<resultList.size();i++){
                                                 if (imageList.size()<3) {
                                                     imageList.add(new File(resultList.get(i).getPhotoPath()));
