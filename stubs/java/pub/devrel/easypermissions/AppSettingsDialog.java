@@ -14,7 +14,7 @@ import android.provider.Settings;
  */
 public class AppSettingsDialog {
 
-    private static final int DEFAULT_SETTINGS_REQ_CODE = 16061;
+    public static final int DEFAULT_SETTINGS_REQ_CODE = 16061;
 
     private final Activity activity;
     private final String rationale;

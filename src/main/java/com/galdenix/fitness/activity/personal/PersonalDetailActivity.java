@@ -323,7 +323,7 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 16061: {
+                case AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE: {
                     Toast.makeText(this,"权限都已获取",Toast.LENGTH_SHORT).show();
                     break;
                 }
