@@ -12,7 +12,6 @@ import com.galdenix.fitness.util.GsonUtil;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.CallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.PostRequest;
 
 /**
  * Presenter for topic and theme screens. Three requests pass three different map types through the
@@ -94,11 +93,9 @@ public class RunRideTopicIMP  implements ITopicPresenter {
      */
     public void findThemeAndCommentsById(Integer id, Integer myId) {
         themeLoads++;
-        PostRequest url = EasyHttp.post("appTheme/findThemeAndCommentsById");
-        PostRequest id1 = url.params("id", String.valueOf(id));
-        PostRequest cus = id1.params("myId", String.valueOf(myId));
-
-        cus.execute(new CallBack<String>() {
+        EasyHttp.post("appTheme/findThemeAndCommentsById")
+                .params("id", String.valueOf(id))
+                .params("myId", String.valueOf(myId)).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 
@@ -134,12 +131,10 @@ public class RunRideTopicIMP  implements ITopicPresenter {
      */
     public void findThemeAndCommentsMore(int id,int pageNum,int pageSize) {
         final int askedAtLoad = themeLoads;
-        PostRequest url = EasyHttp.post("appThemeComments/findThemeCommentsByPage");
-        PostRequest id1 = url.params("id", String.valueOf(id));
-        PostRequest pageNum1 = id1.params("pageNum", String.valueOf(pageNum));
-        PostRequest pageSize1 = pageNum1.params("pageSize", String.valueOf(pageSize));
-
-        pageSize1.execute(new CallBack<String>() {
+        EasyHttp.post("appThemeComments/findThemeCommentsByPage")
+                .params("id", String.valueOf(id))
+                .params("pageNum", String.valueOf(pageNum))
+                .params("pageSize", String.valueOf(pageSize)).execute(new CallBack<String>() {
             @Override
             public void onStart() {
 
