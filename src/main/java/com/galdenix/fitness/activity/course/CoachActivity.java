@@ -54,13 +54,13 @@ public class CoachActivity extends BaseMVPActivity<IBasePresenter> implements IB
     protected void initView() {
         // The value is -1 when the "id" extra is absent, and it is sent to the request unchanged.
         id = getIntent().getIntExtra("id",-1);
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
-        coach_head_banner = (ImageView) findViewById(R.id.coach_head_banner);
-        coach_head_iv = (CircleImageView) findViewById(R.id.coach_head_iv);
-        coach_brief_content = (TextView) findViewById(R.id.coach_brief_content);
-        video_img = (ImageView) findViewById(R.id.video_img);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
+        coach_head_banner = findViewById(R.id.coach_head_banner);
+        coach_head_iv = findViewById(R.id.coach_head_iv);
+        coach_brief_content = findViewById(R.id.coach_brief_content);
+        video_img = findViewById(R.id.video_img);
     }
 
     @Override

@@ -110,23 +110,23 @@ public class CourseActivity extends BaseMVPActivity<ICoursePresenter> implements
 
     @Override
     protected void initView() {
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("私教课/团课");
-        course_store_detail_flag_tv = (TextView) findViewById(R.id.course_store_detail_flag_tv);
-        near_course_store_list = (ParentRecyclerView) findViewById(R.id.near_course_store_list);
+        course_store_detail_flag_tv = findViewById(R.id.course_store_detail_flag_tv);
+        near_course_store_list = findViewById(R.id.near_course_store_list);
         near_course_store_list.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         near_course_store_list.setNestedScrollingEnabled(false);
         nearCourseStoreRecyclerAdapter = new NearCourseStoreRecyclerAdapter(R.layout.near_course_list_item);
         near_course_store_list.setAdapter(nearCourseStoreRecyclerAdapter);
-        course_store_banner_iv = (Banner) findViewById(R.id.course_store_banner_iv);
+        course_store_banner_iv = findViewById(R.id.course_store_banner_iv);
 
-        reuse_tab = (TabLayout) findViewById(R.id.reuse_tab);
+        reuse_tab = findViewById(R.id.reuse_tab);
         setIndicator(this, reuse_tab, 45, 45);
-        reuse_vp = (CourseViewPager) findViewById(R.id.reuse_vp);
+        reuse_vp = findViewById(R.id.reuse_vp);
 
-        course_store_type_grid_list = (XGridView) findViewById(R.id.course_store_type_grid_list);
+        course_store_type_grid_list = findViewById(R.id.course_store_type_grid_list);
         mCourseTypeAdapter = new CourseGridBaseAdapter(getApplicationContext());
         course_store_type_grid_list.setAdapter(mCourseTypeAdapter);
 

@@ -95,25 +95,25 @@ public class CourseDetailClassActivity extends BaseMVPActivity<IBasePresenter> i
     @Override
     protected void initView() {
         id = getIntent().getIntExtra("id",-1);
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("课程详情");
-        course_detail_top_banner = (Banner) findViewById(R.id.course_detail_top_banner);
+        course_detail_top_banner = findViewById(R.id.course_detail_top_banner);
         course_detail_top_banner.setIndicatorGravity(6);
-        course_detail_store_name = (TextView) findViewById(R.id.course_class_name);
-        course_detail_class_address = (TextView) findViewById(R.id.course_detail_class_address);
-        course_detail_class_location_look = (TextView) findViewById(R.id.course_detail_class_location_look);
-        course_detail_buy_cover_iv = (ImageView) findViewById(R.id.course_detail_buy_cover_iv);
-        course_detail_class_name = (TextView) findViewById(R.id.course_detail_class_name);
-        course_detail_coach_name = (TextView) findViewById(R.id.course_detail_coach_name);
-        course_detail_class_time_tv = (TextView) findViewById(R.id.course_detail_class_time_tv);
-        course_detail_class_price_tv = (TextView) findViewById(R.id.course_detail_class_price_tv);
-        course_detail_class_buy_btn = (Button) findViewById(R.id.course_detail_class_buy_btn);
-        course_detail_coach_brief_content = (TextView) findViewById(R.id.course_detail_coach_brief_content);
-        course_detail_video_brief_content_title = (TextView) findViewById(R.id.course_detail_video_brief_content_title);
+        course_detail_store_name = findViewById(R.id.course_class_name);
+        course_detail_class_address = findViewById(R.id.course_detail_class_address);
+        course_detail_class_location_look = findViewById(R.id.course_detail_class_location_look);
+        course_detail_buy_cover_iv = findViewById(R.id.course_detail_buy_cover_iv);
+        course_detail_class_name = findViewById(R.id.course_detail_class_name);
+        course_detail_coach_name = findViewById(R.id.course_detail_coach_name);
+        course_detail_class_time_tv = findViewById(R.id.course_detail_class_time_tv);
+        course_detail_class_price_tv = findViewById(R.id.course_detail_class_price_tv);
+        course_detail_class_buy_btn = findViewById(R.id.course_detail_class_buy_btn);
+        course_detail_coach_brief_content = findViewById(R.id.course_detail_coach_brief_content);
+        course_detail_video_brief_content_title = findViewById(R.id.course_detail_video_brief_content_title);
         course_detail_video_brief_content_title.setText("教练视频：");
-        course_detail_bottom_video_rv_list = (RecyclerView) findViewById(R.id.course_detail_bottom_video_rv_list);
+        course_detail_bottom_video_rv_list = findViewById(R.id.course_detail_bottom_video_rv_list);
 
         course_detail_bottom_video_rv_list.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         videoRecyclerAdapter = new CourseDetailVideoRecyclerAdapter2(R.layout.course_detail_class_video_list_item);
@@ -205,11 +205,11 @@ public class CourseDetailClassActivity extends BaseMVPActivity<IBasePresenter> i
         dialog.setContentView(view, new LinearLayout.LayoutParams(DensityUtils.getDisplayMetrics(ContextUtil.getContext()).widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = dialog.getWindow();
 
-        mWeChatPayCb = (CheckBox) dialog.findViewById(R.id.weChatPayCb);
-        mALiPayCb = (CheckBox) dialog.findViewById(R.id.aLiPayCb);
-        mOutImg = (ImageView) dialog.findViewById(R.id.outImg);
-        goPayBtn = (Button) dialog.findViewById(R.id.goPayBtn);
-        payPriceTv = (TextView) dialog.findViewById(R.id.payPriceTv);
+        mWeChatPayCb = dialog.findViewById(R.id.weChatPayCb);
+        mALiPayCb = dialog.findViewById(R.id.aLiPayCb);
+        mOutImg = dialog.findViewById(R.id.outImg);
+        goPayBtn = dialog.findViewById(R.id.goPayBtn);
+        payPriceTv = dialog.findViewById(R.id.payPriceTv);
         payPriceTv.setText("支付 ￥"+courseDetailBean.getMap().getCurriculum().getPrice());
 
         goPayBtn.setOnClickListener(new View.OnClickListener() {

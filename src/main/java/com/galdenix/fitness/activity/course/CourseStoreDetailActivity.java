@@ -100,18 +100,18 @@ public class CourseStoreDetailActivity extends BaseMVPActivity<IBasePresenter> i
         // id is 0 when the launching Intent has no "id" extra, and that 0 is then sent in the
         // request and to every fragment.
         id = getIntent().getIntExtra("id", 0);
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("门店详情");
 
-        course_store_detail_describe_iv = (Banner) findViewById(R.id.course_store_detail_describe_iv);
-        course_store_detail_name = (TextView) findViewById(R.id.course_store_detail_name);
-        course_store_detail_address_flag = (TextView) findViewById(R.id.course_store_detail_address_flag);
-        course_store_detail_location_look = (TextView) findViewById(R.id.course_store_detail_location_look);
-        course_store_detail_describe_content = (TextView) findViewById(R.id.course_store_detail_describe_content);
-        reuse_tab = (TabLayout) findViewById(R.id.reuse_tab);
-        reuse_vp = (CourseViewPager) findViewById(R.id.reuse_vp);
+        course_store_detail_describe_iv = findViewById(R.id.course_store_detail_describe_iv);
+        course_store_detail_name = findViewById(R.id.course_store_detail_name);
+        course_store_detail_address_flag = findViewById(R.id.course_store_detail_address_flag);
+        course_store_detail_location_look = findViewById(R.id.course_store_detail_location_look);
+        course_store_detail_describe_content = findViewById(R.id.course_store_detail_describe_content);
+        reuse_tab = findViewById(R.id.reuse_tab);
+        reuse_vp = findViewById(R.id.reuse_vp);
 
         // 获取当前的时间
         mDate = new Date(System.currentTimeMillis());

@@ -36,12 +36,12 @@ public class FitnessStepDetailActivity extends BaseMVPActivity<IBasePresenter> i
 
     @Override
     protected void initView() {
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("健身攻略");
 
-        course_detail_top_banner = (Banner) findViewById(R.id.course_detail_top_banner);
+        course_detail_top_banner = findViewById(R.id.course_detail_top_banner);
         course_detail_top_banner.setIndicatorGravity(6);
     }
 

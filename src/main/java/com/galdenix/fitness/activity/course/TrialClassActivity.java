@@ -78,13 +78,13 @@ public class TrialClassActivity extends BaseMVPActivity<IBasePresenter> implemen
         // id is 0 when the Intent has no "id" extra. It goes to each fragment as a string, e.g. 12
         // becomes "12".
         id = getIntent().getIntExtra("id", 0);
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("体验课");
 
-        trial_class_time_tab = (TabLayout) findViewById(R.id.trial_class_time_tab);
-        trial_class_vp_content = (CustomViewPager) findViewById(R.id.trial_class_vp_content);
+        trial_class_time_tab = findViewById(R.id.trial_class_time_tab);
+        trial_class_vp_content = findViewById(R.id.trial_class_vp_content);
 
         // The yyyy-MM-dd strings for today through four days ahead are what each fragment
         // receives.

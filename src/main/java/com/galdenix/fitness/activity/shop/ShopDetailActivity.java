@@ -87,18 +87,18 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
     @Override
     protected void initView() {
         id=(long)getIntent().getIntExtra("id",0);
-        reuse_toolbar=(Toolbar)findViewById(R.id.reuse_toolbar);
+        reuse_toolbar=findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar,true,"");
-        reuse_top_tv=(TextView)findViewById(R.id.reuse_top_tv);
-        commDetailVp=(Banner)findViewById(R.id.commDetailVp);
-        shopCommodityNameTv=(TextView)findViewById(R.id.shopCommodityNameTv);
-        vipPriceTv=(TextView)findViewById(R.id.vipPriceTv);
-        oldPriceTv=(TextView)findViewById(R.id.oldPriceTv);
-        commoditySaleTvNum=(TextView)findViewById(R.id.commoditySaleTvNum);
-        shopInfomationWb=(TextView)findViewById(R.id.shopInfomationWb);
-        commenttv=(TextView)findViewById(R.id.commenttv);
+        reuse_top_tv=findViewById(R.id.reuse_top_tv);
+        commDetailVp=findViewById(R.id.commDetailVp);
+        shopCommodityNameTv=findViewById(R.id.shopCommodityNameTv);
+        vipPriceTv=findViewById(R.id.vipPriceTv);
+        oldPriceTv=findViewById(R.id.oldPriceTv);
+        commoditySaleTvNum=findViewById(R.id.commoditySaleTvNum);
+        shopInfomationWb=findViewById(R.id.shopInfomationWb);
+        commenttv=findViewById(R.id.commenttv);
 
-        shop_comment_rv_list=(ParentRecyclerView)findViewById(R.id.shop_comment_rv_list);
+        shop_comment_rv_list=findViewById(R.id.shop_comment_rv_list);
         shop_comment_rv_list.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         shop_comment_rv_list.setNestedScrollingEnabled(false);
         discussRecyclerAdapter = new ShopDetialUserDiscussRecyclerAdapter(R.layout.shop_detail_discuss_list_item,this);
@@ -114,10 +114,10 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
 
             }
         };
-        similarGridview=(XGridView)findViewById(R.id.similarGridview);
+        similarGridview=findViewById(R.id.similarGridview);
         similarGridview.setAdapter(quickAdapter);
-        add_shop_cart_tv=(TextView)findViewById(R.id.add_shop_cart_tv);
-        NowBuyTv=(TextView)findViewById(R.id.NowBuyTv);
+        add_shop_cart_tv=findViewById(R.id.add_shop_cart_tv);
+        NowBuyTv=findViewById(R.id.NowBuyTv);
     }
 
     @Override
@@ -211,11 +211,11 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
 
         dialog = new Dialog(this, R.style.ShopDialogStyle);
         dialog.setContentView(view);
-        buySubtractIv=(ImageView) view.findViewById(R.id.buySubtractIv);
-        buyAddIv=(ImageView) view.findViewById(R.id.buyAddIv);
-        buyNumEt=(EditText)view.findViewById(R.id.buyNumEt);
-        buyOkBtn=(Button)view.findViewById(R.id.buyOkBtn);
-        mciplistview=(XListView) view.findViewById(R.id.mciplistview);
+        buySubtractIv=view.findViewById(R.id.buySubtractIv);
+        buyAddIv=view.findViewById(R.id.buyAddIv);
+        buyNumEt=view.findViewById(R.id.buyNumEt);
+        buyOkBtn=view.findViewById(R.id.buyOkBtn);
+        mciplistview=view.findViewById(R.id.mciplistview);
         mcipadapter=new QuickAdapter<ShopDetailBean.MapBean.PropertySetBean>(this, R.layout.item_shop_mciplist_parent) {
             @Override
             protected void convert(BaseAdapterHelper helper, final ShopDetailBean.MapBean.PropertySetBean item) {

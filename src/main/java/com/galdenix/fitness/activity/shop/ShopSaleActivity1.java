@@ -72,16 +72,16 @@ public class ShopSaleActivity1 extends BaseMVPActivity<IShopVipPresenter> implem
         }
 
 
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         // 设置toolbar
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText(title);
 
-        shop_sale_sliding_tab = (SlidingTabLayout) findViewById(R.id.shop_sale_sliding_tab);
+        shop_sale_sliding_tab = findViewById(R.id.shop_sale_sliding_tab);
 
-        shop_sale_vp = (CustomViewPager) findViewById(R.id.shop_sale_vp);
-        shop_cart_iv = (ImageView) findViewById(R.id.shop_cart_iv);
+        shop_sale_vp = findViewById(R.id.shop_sale_vp);
+        shop_cart_iv = findViewById(R.id.shop_cart_iv);
     }
 
     @Override

@@ -33,11 +33,11 @@ public class ToBeEvaluatedActivity extends BaseMVPActivity<IBasePresenter> imple
 
     @Override
     protected void initView() {
-        obligation_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        obligation_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(obligation_toolbar, true, "");
-        obligation_head_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        obligation_head_tv = findViewById(R.id.reuse_top_tv);
         obligation_head_tv.setText("待评价");
-        to_be_evaluated_rv_list = (RecyclerView) findViewById(R.id.to_be_evaluated_rv_list);
+        to_be_evaluated_rv_list = findViewById(R.id.to_be_evaluated_rv_list);
         to_be_evaluated_rv_list.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
     }
 

@@ -28,9 +28,9 @@ public class MapActivity extends BaseMVPActivity<IBasePresenter> {
 
     @Override
     protected void initView() {
-        name = (TextView) findViewById(R.id.name);
-        address = (TextView) findViewById(R.id.address);
-        mapView = (MapView) findViewById(R.id.map_view);
+        name = findViewById(R.id.name);
+        address = findViewById(R.id.address);
+        mapView = findViewById(R.id.map_view);
     }
 
     @Override

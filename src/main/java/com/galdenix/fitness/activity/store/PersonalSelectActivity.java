@@ -42,8 +42,8 @@ public class PersonalSelectActivity extends BaseMVPActivity<IBasePresenter> impl
     protected void initView() {
         storeId = getIntent().getIntExtra("storeId", -1);
         dicCurriculumCategoryId = getIntent().getIntExtra("dicCurriculumCategoryId", -1);
-        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh);
-        listView = (PullableListView) findViewById(R.id.listview);
+        pullToRefreshLayout = findViewById(R.id.pull_refresh);
+        listView = findViewById(R.id.listview);
         pullToRefreshLayout.setOnRefreshListener(this);
         listView.setUp(true);
         listView.setDown(true);

@@ -67,18 +67,18 @@ public class StoreDetailActivity extends BaseMVPActivity<IBasePresenter> impleme
     @Override
     protected void initView() {
         id = getIntent().getIntExtra("id", -1);
-        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh);
+        pullToRefreshLayout = findViewById(R.id.pull_refresh);
         pullToRefreshLayout.setOnRefreshListener(this);
-        scrollView = (PullableScrollView) findViewById(R.id.scrollview);
+        scrollView = findViewById(R.id.scrollview);
         scrollView.setDown(true);
         scrollView.setUp(false);
-        hot_child_banner = (Banner) findViewById(R.id.hot_child_banner);
+        hot_child_banner = findViewById(R.id.hot_child_banner);
         hot_child_banner.setIndicatorGravity(6);
-        personal_calss = (TextView) findViewById(R.id.personal_calss);
-        league_class = (TextView) findViewById(R.id.league_class);
-        classLl = (LinearLayout) findViewById(R.id.classLl);
-        listView = (XListView) findViewById(R.id.listview);
-        day = (XGridView) findViewById(R.id.day);
+        personal_calss = findViewById(R.id.personal_calss);
+        league_class = findViewById(R.id.league_class);
+        classLl = findViewById(R.id.classLl);
+        listView = findViewById(R.id.listview);
+        day = findViewById(R.id.day);
 
         personalAdapter = new QuickAdapter<StoreDetailPersonalBean.MapData.DataData>(this, R.layout.item_course_list) {
             @Override

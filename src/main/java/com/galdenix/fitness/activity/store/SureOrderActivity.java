@@ -62,21 +62,21 @@ public class SureOrderActivity extends BaseMVPActivity<IBasePresenter> implement
 
         String flag = getIntent().getStringExtra("flag");
 
-        photo = (ImageView) findViewById(R.id.photo);
-        course = (TextView) findViewById(R.id.course);
-        name = (TextView) findViewById(R.id.name);
-        timeLl = (LinearLayout) findViewById(R.id.timeLl);
-        time = (TextView) findViewById(R.id.time);
-        sumLl = (LinearLayout) findViewById(R.id.sumLl);
-        add = (ImageView) findViewById(R.id.add);
-        subtract = (ImageView) findViewById(R.id.subtract);
-        sum = (TextView) findViewById(R.id.sum);
-        money = (TextView) findViewById(R.id.money);
-        remarks = (EditText) findViewById(R.id.remarks);
-        weChat = (CheckBox) findViewById(R.id.weChatPayCb);
-        alipay = (CheckBox) findViewById(R.id.aLiPayCb);
-        realPay = (TextView) findViewById(R.id.realPay);
-        sure = (TextView) findViewById(R.id.sure);
+        photo = findViewById(R.id.photo);
+        course = findViewById(R.id.course);
+        name = findViewById(R.id.name);
+        timeLl = findViewById(R.id.timeLl);
+        time = findViewById(R.id.time);
+        sumLl = findViewById(R.id.sumLl);
+        add = findViewById(R.id.add);
+        subtract = findViewById(R.id.subtract);
+        sum = findViewById(R.id.sum);
+        money = findViewById(R.id.money);
+        remarks = findViewById(R.id.remarks);
+        weChat = findViewById(R.id.weChatPayCb);
+        alipay = findViewById(R.id.aLiPayCb);
+        realPay = findViewById(R.id.realPay);
+        sure = findViewById(R.id.sure);
 
         if ("course".equals(flag)) {
             curriculumData = (CourseDetailBean.MapData.CurriculumData) getIntent().getSerializableExtra("course");

@@ -69,25 +69,25 @@ public class BuyVipCardActivity extends BaseMVPActivity<IBasePresenter> implemen
 
     @Override
     protected void initView() {
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("健身会员");
 
-        vip_card_invite_qr_code_iv = (ImageView) findViewById(R.id.vip_card_invite_qr_code_iv);
+        vip_card_invite_qr_code_iv = findViewById(R.id.vip_card_invite_qr_code_iv);
 
-        vip_buy_info_content_rl = (RelativeLayout) findViewById(R.id.vip_buy_info_content_rl);
+        vip_buy_info_content_rl = findViewById(R.id.vip_buy_info_content_rl);
 
-        takePhotoIv = (ImageView) findViewById(R.id.takePhotoIv);
+        takePhotoIv = findViewById(R.id.takePhotoIv);
 
-        vip_goods_recommend_rv_list = (ParentRecyclerView) findViewById(R.id.vip_goods_recommend_rv_list);
+        vip_goods_recommend_rv_list = findViewById(R.id.vip_goods_recommend_rv_list);
         vip_goods_recommend_rv_list.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         mAdapter = new VipRecommendRecyclerAdapter(R.layout.vip_card_list_item, this);
         vip_goods_recommend_rv_list.setAdapter(mAdapter);
         // The recommendation list is filled but starts hidden; tapping the info area shows or
         // hides it.
         vip_goods_recommend_rv_list.setVisibility(View.GONE);
-        vi_card_buy_tv = (TextView) findViewById(R.id.vi_card_buy_tv);
+        vi_card_buy_tv = findViewById(R.id.vi_card_buy_tv);
     }
 
     @Override
@@ -226,9 +226,9 @@ public class BuyVipCardActivity extends BaseMVPActivity<IBasePresenter> implemen
         dialog.setContentView(view, new LinearLayout.LayoutParams(DensityUtils.getDisplayMetrics(ContextUtil.getContext()).widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = dialog.getWindow();
 
-        mWeChatPayCb = (CheckBox) dialog.findViewById(R.id.weChatPayCb);
-        mALiPayCb = (CheckBox) dialog.findViewById(R.id.aLiPayCb);
-        mOutImg = (ImageView) dialog.findViewById(R.id.outImg);
+        mWeChatPayCb = dialog.findViewById(R.id.weChatPayCb);
+        mALiPayCb = dialog.findViewById(R.id.aLiPayCb);
+        mOutImg = dialog.findViewById(R.id.outImg);
 
         // Checking one pay method unchecks the other, so at most one is selected. Unchecking does
         // not check the other, so both may end up unchecked.

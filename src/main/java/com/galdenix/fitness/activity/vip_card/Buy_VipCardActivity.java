@@ -82,17 +82,17 @@ public class Buy_VipCardActivity extends BaseMVPActivity<IBasePresenter> impleme
         instances = this;
         mInflater = LayoutInflater.from(this);
         vipCardId = getIntent().getIntExtra("vipCardId",-1);
-        takePhotoIv = (ImageView) findViewById(R.id.takePhotoIv);
-        buy = (Button) findViewById(R.id.buy);
-        add = (ImageView) findViewById(R.id.add);
-        subtract = (ImageView) findViewById(R.id.subtract);
-        sum = (TextView) findViewById(R.id.sum);
-        money = (TextView) findViewById(R.id.money);
-        buyInputNameEt = (EditText) findViewById(R.id.buyInputNameEt);
-        buyInputTelEt = (EditText) findViewById(R.id.buyInputTelEt);
-        identification = (EditText) findViewById(R.id.identification);
-        weChat = (CheckBox) findViewById(R.id.weChatPayCb);
-        alipay = (CheckBox) findViewById(R.id.aLiPayCb);
+        takePhotoIv = findViewById(R.id.takePhotoIv);
+        buy = findViewById(R.id.buy);
+        add = findViewById(R.id.add);
+        subtract = findViewById(R.id.subtract);
+        sum = findViewById(R.id.sum);
+        money = findViewById(R.id.money);
+        buyInputNameEt = findViewById(R.id.buyInputNameEt);
+        buyInputTelEt = findViewById(R.id.buyInputTelEt);
+        identification = findViewById(R.id.identification);
+        weChat = findViewById(R.id.weChatPayCb);
+        alipay = findViewById(R.id.aLiPayCb);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class QR_Activity extends BaseMVPActivity<IBasePresenter>{
     @Override
     protected void initView() {
         qr_data = getIntent().getStringExtra("qr_data");
-        qr_image = (ImageView) findViewById(R.id.qr_image);
+        qr_image = findViewById(R.id.qr_image);
         qr_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,11 +58,11 @@ public class VipCardActivity extends BaseMVPActivity<IBasePresenter> {
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
-        userName = (TextView) findViewById(R.id.user_name);
-        userPhoto = (CircleImageView) findViewById(R.id.user_photo);
-        qr_code = (ImageView) findViewById(R.id.qr_code);
-        remaining_time = (TextView) findViewById(R.id.remaining_time);
-        listView = (XListView) findViewById(R.id.listview);
+        userName = findViewById(R.id.user_name);
+        userPhoto = findViewById(R.id.user_photo);
+        qr_code = findViewById(R.id.qr_code);
+        remaining_time = findViewById(R.id.remaining_time);
+        listView = findViewById(R.id.listview);
 
         quickAdapter = new QuickAdapter<NotVipListBean.MapData.VipCardListData> (this,R.layout.vip_card_list_item) {
             @Override

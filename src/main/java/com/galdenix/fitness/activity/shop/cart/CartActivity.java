@@ -48,11 +48,11 @@ public class CartActivity extends BaseMVPActivity {
 
     @Override
     protected void initView() {
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("购物车");
-        shop_cart_select_add_cb = (CheckBox) findViewById(R.id.shop_cart_select_add_cb);
-        shop_cart_amount_price = (TextView) findViewById(R.id.shop_cart_amount_price);
-        shop_cart_amount_immediate_settlement = (TextView) findViewById(R.id.shop_cart_amount_immediate_settlement);
+        shop_cart_select_add_cb = findViewById(R.id.shop_cart_select_add_cb);
+        shop_cart_amount_price = findViewById(R.id.shop_cart_amount_price);
+        shop_cart_amount_immediate_settlement = findViewById(R.id.shop_cart_amount_immediate_settlement);
         shoppingCartIds = new ArrayList<>();
         quickAdapter = new QuickAdapter<CartBean.MapBean.ShoppingCartListBean>(CartActivity.this, R.layout.item_shop_cart) {
             @Override
@@ -180,7 +180,7 @@ public class CartActivity extends BaseMVPActivity {
                 });
             }
         };
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setAdapter(quickAdapter);
         shop_cart_amount_immediate_settlement.setOnClickListener(new View.OnClickListener() {
             @Override

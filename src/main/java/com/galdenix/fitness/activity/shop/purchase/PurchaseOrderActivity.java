@@ -162,11 +162,11 @@ public class PurchaseOrderActivity extends BaseMVPActivity<IBasePresenter> imple
         dialog = new Dialog(this, R.style.popwindowDialog);
         dialog.setContentView(balanceView, new LinearLayout.LayoutParams(DensityUtils.getDisplayMetrics(ContextUtil.getContext()).widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = dialog.getWindow();
-        mWeChatPayCb = (CheckBox) dialog.findViewById(R.id.weChatPayCb);
-        mALiPayCb = (CheckBox) dialog.findViewById(R.id.aLiPayCb);
-        mOutImg = (ImageView) dialog.findViewById(R.id.outImg);
-        goPayBtn = (Button) dialog.findViewById(R.id.goPayBtn);
-        payPriceTv = (TextView) dialog.findViewById(R.id.payPriceTv);
+        mWeChatPayCb = dialog.findViewById(R.id.weChatPayCb);
+        mALiPayCb = dialog.findViewById(R.id.aLiPayCb);
+        mOutImg = dialog.findViewById(R.id.outImg);
+        goPayBtn = dialog.findViewById(R.id.goPayBtn);
+        payPriceTv = dialog.findViewById(R.id.payPriceTv);
         payPriceTv.setText("支付 ￥" + (readyOrderBean.getMap().getMerchandisePrice() + readyOrderBean.getMap().getPostPrice()));
         goPayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,20 +256,20 @@ public class PurchaseOrderActivity extends BaseMVPActivity<IBasePresenter> imple
         purchaseAmount = getIntent().getIntExtra("purchaseAmount", 0);
         shoppingCartIds = getIntent().getStringExtra("shoppingCartIds");
 
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("确认订单");
-        consigneeNameTv = (TextView) findViewById(R.id.consigneeNameTv);
-        consigneeAddressTv = (TextView) findViewById(R.id.consigneeAddressTv);
-        other_address= (TextView) findViewById(R.id.other_address);
-        mAutoButton = (XSwitchButton) findViewById(R.id.autoButton);
-        mOrdingMsgLv = (XListView) findViewById(R.id.ordingMsgLv);
-        sumPriceTv = (TextView) findViewById(R.id.sumPriceTv);
-        freightTv = (TextView) findViewById(R.id.freightTv);
-        mDeliveryMethodTv = (TextView) findViewById(R.id.deliveryMethodTv);
-        mDeliveryTimeTv = (TextView) findViewById(R.id.deliveryTimeTv);
-        mOrdingOkBtn = (Button) findViewById(R.id.ordingOkBtn);
+        consigneeNameTv = findViewById(R.id.consigneeNameTv);
+        consigneeAddressTv = findViewById(R.id.consigneeAddressTv);
+        other_address= findViewById(R.id.other_address);
+        mAutoButton = findViewById(R.id.autoButton);
+        mOrdingMsgLv = findViewById(R.id.ordingMsgLv);
+        sumPriceTv = findViewById(R.id.sumPriceTv);
+        freightTv = findViewById(R.id.freightTv);
+        mDeliveryMethodTv = findViewById(R.id.deliveryMethodTv);
+        mDeliveryTimeTv = findViewById(R.id.deliveryTimeTv);
+        mOrdingOkBtn = findViewById(R.id.ordingOkBtn);
         //配送方式
         initMethodData();
         //配送时间

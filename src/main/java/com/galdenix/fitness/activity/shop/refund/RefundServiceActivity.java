@@ -26,11 +26,11 @@ public class RefundServiceActivity extends BaseMVPActivity<IBasePresenter> imple
 
     @Override
     protected void initView() {
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         // The toolbar title is left empty because the visible heading is the separate reuse_top_tv
         // set below.
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("私教课/团课");
     }
 
