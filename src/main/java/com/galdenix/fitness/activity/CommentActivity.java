@@ -45,10 +45,10 @@ public class CommentActivity extends BaseMVPActivity implements PullToRefreshLay
             }
         });
         merchandiseId=getIntent().getIntExtra("merchandiseId",-1);
-        title= (TextView) findViewById(R.id.title);
+        title= findViewById(R.id.title);
         title.setText("全部评论");
-        pullToRefreshLayout= (PullToRefreshLayout) findViewById(R.id.pull_refresh);
-        listView= (PullableListView) findViewById(R.id.listview);
+        pullToRefreshLayout= findViewById(R.id.pull_refresh);
+        listView= findViewById(R.id.listview);
         pullToRefreshLayout.setOnRefreshListener(this);
 
         listView.setUp(false);

@@ -51,12 +51,12 @@ public class ForgetPassWordActivity extends BaseMVPActivity<IForgetPassPresenter
 
     @Override
     protected void initView() {
-        forget_back_iv=(ImageView) findViewById(R.id.forget_back_iv);
-        verification_code_tv=(TextView) findViewById(R.id.verification_code_tv);
-        forgetPhoneEt=(EditText) findViewById(R.id.forgetPhoneEt);
-        forgeOkBtn=(Button) findViewById(R.id.forgeOkBtn);
-        forget_verification_Et=(EditText) findViewById(R.id.forget_verification_Et);
-        forgetPasswordEt=(EditText) findViewById(R.id.forgetPasswordEt);
+        forget_back_iv=findViewById(R.id.forget_back_iv);
+        verification_code_tv=findViewById(R.id.verification_code_tv);
+        forgetPhoneEt=findViewById(R.id.forgetPhoneEt);
+        forgeOkBtn=findViewById(R.id.forgeOkBtn);
+        forget_verification_Et=findViewById(R.id.forget_verification_Et);
+        forgetPasswordEt=findViewById(R.id.forgetPasswordEt);
     }
 
     @Override

@@ -28,10 +28,10 @@ public class HelpWebViewActivity extends BaseMVPActivity<IBasePresenter> impleme
 
     @Override
     protected void initView() {
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         // The toolbar title is left empty; the visible title comes from reuse_top_tv.
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("常见问题");
     }
 

@@ -50,12 +50,12 @@ public class HomeActivity extends BaseMVPActivity<IHomePresenter> implements IHo
 
     @Override
     protected void initView() {
-        home_vp = (CustomViewPager) findViewById(R.id.home_vp);
+        home_vp = findViewById(R.id.home_vp);
         // A limit equal to the tab count (4) covers all three other pages, so switching tabs never
         // recreates a fragment.
         home_vp.setOffscreenPageLimit(mTitlesBottomTab.length);
         home_vp.setSlidingAround(false);
-        common_bottom_tab = (CommonTabLayout) findViewById(R.id.common_bottom_tab);
+        common_bottom_tab = findViewById(R.id.common_bottom_tab);
     }
 
     @Override

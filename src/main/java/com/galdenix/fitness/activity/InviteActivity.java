@@ -30,18 +30,18 @@ public class InviteActivity extends BaseMVPActivity<IBasePresenter> implements I
 
     @Override
     protected void initView() {
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         // The toolbar title is left empty; reuse_top_tv shows the visible title.
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("邀请有奖");
-        reuse_right_tv = (TextView) findViewById(R.id.reuse_right_tv);
+        reuse_right_tv = findViewById(R.id.reuse_right_tv);
         reuse_right_tv.setText("分享");
         // Shows "分享" on the toolbar's right side.
         reuse_right_tv.setVisibility(View.VISIBLE);
-        invite_head_iv=(ImageView) findViewById(R.id.invite_head_iv);
-        invite_tip_tv=(TextView) findViewById(R.id.invite_tip_tv);
-        invite_record_rv_list=(ParentRecyclerView) findViewById(R.id.invite_record_rv_list);
+        invite_head_iv=findViewById(R.id.invite_head_iv);
+        invite_tip_tv=findViewById(R.id.invite_tip_tv);
+        invite_record_rv_list=findViewById(R.id.invite_record_rv_list);
     }
 
     /**

@@ -51,13 +51,13 @@ public class LoginActivity extends BaseMVPActivity<ILoginPresenter> implements I
         // isClear decides what a successful login does. true restarts HomeActivity as a new task;
         // false posts "requestData" and just closes.
         isClear = getIntent().getBooleanExtra("isClear", false);
-        mJumpTv=(TextView) findViewById(R.id.jumpTv);
-        mBackIv=(ImageView) findViewById(R.id.backIv);
-        do_login=(Button) findViewById(R.id.do_login);
-        mForgetPassTv=(TextView) findViewById(R.id.forgetPassTv);
-        mRegisterTv=(TextView) findViewById(R.id.registerTv);
-        phoneEt=(EditText) findViewById(R.id.phoneEt);
-        passwordEt=(EditText) findViewById(R.id.passwordEt);
+        mJumpTv=findViewById(R.id.jumpTv);
+        mBackIv=findViewById(R.id.backIv);
+        do_login=findViewById(R.id.do_login);
+        mForgetPassTv=findViewById(R.id.forgetPassTv);
+        mRegisterTv=findViewById(R.id.registerTv);
+        phoneEt=findViewById(R.id.phoneEt);
+        passwordEt=findViewById(R.id.passwordEt);
     }
 
     @Override

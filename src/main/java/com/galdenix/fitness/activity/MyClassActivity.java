@@ -43,8 +43,8 @@ public class MyClassActivity extends BaseMVPActivity implements PullToRefreshLay
             }
         });
         ((TextView) findViewById(R.id.title)).setText("我的私教课/团课");
-        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh);
-        listView = (PullableListView) findViewById(R.id.listview);
+        pullToRefreshLayout = findViewById(R.id.pull_refresh);
+        listView = findViewById(R.id.listview);
         pullToRefreshLayout.setOnRefreshListener(this);
         listView.setUp(true);
         listView.setDown(true);

@@ -105,11 +105,11 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                 finish();
             }
         });
-        TextView titleTv = (TextView) findViewById(R.id.title);
+        TextView titleTv = findViewById(R.id.title);
         titleTv.setText(title);
 
-        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh);
-        listView = (PullableListView) findViewById(R.id.listview);
+        pullToRefreshLayout = findViewById(R.id.pull_refresh);
+        listView = findViewById(R.id.listview);
         pullToRefreshLayout.setOnRefreshListener(this);
         listView.setDown(true);
         listView.setUp(true);
@@ -121,13 +121,13 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                     item_view.removeAllViews();
                     View view = layoutInflater.inflate(R.layout.item_order_child_waitpay, null);
                     item_view.addView(view);
-                    TextView count = (TextView) view.findViewById(R.id.count);
+                    TextView count = view.findViewById(R.id.count);
                     count.setText("共" + item.getDetailList().size() + "件商品 总计：");
-                    TextView price = (TextView) view.findViewById(R.id.price);
+                    TextView price = view.findViewById(R.id.price);
                     price.setText("￥" + item.getTotalMerchandisePrice());
-                    TextView freight = (TextView) view.findViewById(R.id.freight);
+                    TextView freight = view.findViewById(R.id.freight);
                     freight.setText("(含运费 ￥" + item.getTotalPostPrice() + ")");
-                    TextView cancle = (TextView) view.findViewById(R.id.cancle);
+                    TextView cancle = view.findViewById(R.id.cancle);
                     cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -161,7 +161,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                             builder.create().show();
                         }
                     });
-                    TextView pay = (TextView) view.findViewById(R.id.pay);
+                    TextView pay = view.findViewById(R.id.pay);
                     pay.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -169,7 +169,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                             ChoicePayDialog(item);
                         }
                     });
-                    XListView child_listview = (XListView) view.findViewById(R.id.child_listview);
+                    XListView child_listview = view.findViewById(R.id.child_listview);
                     QuickAdapter<OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean> child_adapter = new QuickAdapter<OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean>(context, R.layout.item_order_child_waitpay_item) {
                         @Override
                         protected void convert(BaseAdapterHelper helper, OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean item) {
@@ -207,13 +207,13 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                     item_view.removeAllViews();
                     View view = layoutInflater.inflate(R.layout.item_order_child_waitsend, null);
                     item_view.addView(view);
-                    TextView count = (TextView) view.findViewById(R.id.count);
+                    TextView count = view.findViewById(R.id.count);
                     count.setText("共" + item.getDetailList().size() + "件商品 总计：");
-                    TextView price = (TextView) view.findViewById(R.id.price);
+                    TextView price = view.findViewById(R.id.price);
                     price.setText("￥" + item.getTotalMerchandisePrice());
-                    TextView freight = (TextView) view.findViewById(R.id.freight);
+                    TextView freight = view.findViewById(R.id.freight);
                     freight.setText("(含运费 ￥" + item.getTotalPostPrice() + ")");
-                    TextView cancle = (TextView) view.findViewById(R.id.cancle);
+                    TextView cancle = view.findViewById(R.id.cancle);
                     cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -247,7 +247,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                             builder.create().show();
                         }
                     });
-                    TextView call = (TextView) view.findViewById(R.id.call);
+                    TextView call = view.findViewById(R.id.call);
                     call.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -266,7 +266,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                             builder.create().show();
                         }
                     });
-                    XListView child_listview = (XListView) view.findViewById(R.id.child_listview);
+                    XListView child_listview = view.findViewById(R.id.child_listview);
                     QuickAdapter<OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean> child_adapter = new QuickAdapter<OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean>(context, R.layout.item_order_child_waitpay_item) {
                         @Override
                         protected void convert(BaseAdapterHelper helper, OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean item) {
@@ -307,15 +307,15 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                     item_view.removeAllViews();
                     View view = layoutInflater.inflate(R.layout.item_order_child_waitpay, null);
                     item_view.addView(view);
-                    TextView count = (TextView) view.findViewById(R.id.count);
+                    TextView count = view.findViewById(R.id.count);
                     count.setText("共" + item.getDetailList().size() + "件商品 总计：");
-                    TextView price = (TextView) view.findViewById(R.id.price);
+                    TextView price = view.findViewById(R.id.price);
                     price.setText("￥" + item.getTotalMerchandisePrice());
-                    TextView freight = (TextView) view.findViewById(R.id.freight);
+                    TextView freight = view.findViewById(R.id.freight);
                     freight.setText("(含运费 ￥" + item.getTotalPostPrice() + ")");
-                    TextView cancle = (TextView) view.findViewById(R.id.cancle);
+                    TextView cancle = view.findViewById(R.id.cancle);
                     cancle.setVisibility(View.GONE);
-                    TextView pay = (TextView) view.findViewById(R.id.pay);
+                    TextView pay = view.findViewById(R.id.pay);
                     pay.setText("确认收货");
                     pay.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -338,7 +338,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                                     });
                         }
                     });
-                    XListView child_listview = (XListView) view.findViewById(R.id.child_listview);
+                    XListView child_listview = view.findViewById(R.id.child_listview);
                     QuickAdapter<OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean> child_adapter = new QuickAdapter<OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean>(context, R.layout.item_order_child_waitpay_item) {
                         @Override
                         protected void convert(BaseAdapterHelper helper, OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean item) {
@@ -379,14 +379,14 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                     item_view.removeAllViews();
                     View view = layoutInflater.inflate(R.layout.item_order_child_refund_after_sale, null);
                     item_view.addView(view);
-                    TextView count = (TextView) view.findViewById(R.id.count);
+                    TextView count = view.findViewById(R.id.count);
                     count.setText("共" + item.getDetailList().size() + "件商品 总计：");
-                    TextView price = (TextView) view.findViewById(R.id.price);
+                    TextView price = view.findViewById(R.id.price);
                     price.setText("￥" + item.getTotalMerchandisePrice());
-                    TextView freight = (TextView) view.findViewById(R.id.freight);
+                    TextView freight = view.findViewById(R.id.freight);
                     freight.setText("(含运费 ￥" + item.getTotalPostPrice() + ")");
-                    TextView cancle = (TextView) view.findViewById(R.id.cancle);
-                    TextView pay = (TextView) view.findViewById(R.id.pay);
+                    TextView cancle = view.findViewById(R.id.cancle);
+                    TextView pay = view.findViewById(R.id.pay);
                     if (item.getStatus().equals("4")) {
                         cancle.setText("注");
                         pay.setText("仅退款，退款成功");
@@ -394,7 +394,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                         cancle.setText("换");
                         pay.setText("换货/退款成功");
                     }
-                    XListView child_listview = (XListView) view.findViewById(R.id.child_listview);
+                    XListView child_listview = view.findViewById(R.id.child_listview);
                     QuickAdapter<OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean> child_adapter = new QuickAdapter<OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean>(context, R.layout.item_order_child_waitpay_item) {
                         @Override
                         protected void convert(BaseAdapterHelper helper, OrderListBean.MapBean.PageInfoBean.ListBean.DetailListBean item) {
@@ -573,11 +573,11 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
         dialog.setContentView(view, new LinearLayout.LayoutParams(DensityUtils.getDisplayMetrics(ContextUtil.getContext()).widthPixels, LinearLayout.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = dialog.getWindow();
 
-        mWeChatPayCb = (CheckBox) dialog.findViewById(R.id.weChatPayCb);
-        mALiPayCb = (CheckBox) dialog.findViewById(R.id.aLiPayCb);
-        mOutImg = (ImageView) dialog.findViewById(R.id.outImg);
-        goPayBtn = (Button) dialog.findViewById(R.id.goPayBtn);
-        payPriceTv = (TextView) dialog.findViewById(R.id.payPriceTv);
+        mWeChatPayCb = dialog.findViewById(R.id.weChatPayCb);
+        mALiPayCb = dialog.findViewById(R.id.aLiPayCb);
+        mOutImg = dialog.findViewById(R.id.outImg);
+        goPayBtn = dialog.findViewById(R.id.goPayBtn);
+        payPriceTv = dialog.findViewById(R.id.payPriceTv);
         payPriceTv.setText("支付 ￥" + (item.getTotalMerchandisePrice() + item.getTotalPostPrice()));
         goPayBtn.setOnClickListener(new View.OnClickListener() {
             @Override

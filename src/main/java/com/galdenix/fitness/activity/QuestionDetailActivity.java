@@ -32,9 +32,9 @@ public class QuestionDetailActivity extends BaseMVPActivity {
     @Override
     protected void initView() {
         id=getIntent().getStringExtra("id");
-        title= (TextView) findViewById(R.id.title);
-        content= (TextView) findViewById(R.id.content);
-        listView= (ListView) findViewById(R.id.listview);
+        title= findViewById(R.id.title);
+        content= findViewById(R.id.content);
+        listView= findViewById(R.id.listview);
         quickAdapter=new QuickAdapter<QuestionDetailBean>(this,R.layout.item_question_detail) {
             @Override
             protected void convert(BaseAdapterHelper helper, QuestionDetailBean item) {

@@ -54,14 +54,14 @@ public class RegisterActivity extends BaseMVPActivity<IRegisterPresenter> implem
 
     @Override
     protected void initView() {
-        mRegisterbackIv = (ImageView) findViewById(R.id.registerbackIv);
-        mRegisterInviteEt = (EditText) findViewById(R.id.registerInviteEt);
-        mLoginLl = (LinearLayout) findViewById(R.id.loginLl);
-        register_verification_code_et = (EditText) findViewById(R.id.register_verification_code_et);
-        registerVercodeTv = (TextView) findViewById(R.id.registerVercodeTv);
-        registerPhoneEt = (EditText) findViewById(R.id.registerPhoneEt);
-        goRegisterBtn = (Button) findViewById(R.id.goRegisterBtn);
-        registerPasswordEt = (EditText) findViewById(R.id.registerPasswordEt);
+        mRegisterbackIv = findViewById(R.id.registerbackIv);
+        mRegisterInviteEt = findViewById(R.id.registerInviteEt);
+        mLoginLl = findViewById(R.id.loginLl);
+        register_verification_code_et = findViewById(R.id.register_verification_code_et);
+        registerVercodeTv = findViewById(R.id.registerVercodeTv);
+        registerPhoneEt = findViewById(R.id.registerPhoneEt);
+        goRegisterBtn = findViewById(R.id.goRegisterBtn);
+        registerPasswordEt = findViewById(R.id.registerPasswordEt);
 
     }
 

@@ -30,9 +30,9 @@ public class RegisterAndLoginFlagActivity extends BaseMVPActivity<IBasePresenter
 
     @Override
     protected void initView() {
-        skip = (TextView) findViewById(R.id.skip);
-        login = (TextView) findViewById(R.id.login);
-        register = (TextView) findViewById(R.id.register);
+        skip = findViewById(R.id.skip);
+        login = findViewById(R.id.login);
+        register = findViewById(R.id.register);
     }
 
     @Override

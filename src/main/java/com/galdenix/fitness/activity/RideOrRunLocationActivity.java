@@ -92,12 +92,12 @@ public class RideOrRunLocationActivity extends BaseMVPActivity<IBasePresenter> i
 
     @Override
     protected void initView() {
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("跑步中");
-        kilometre = (TextView) findViewById(R.id.kilometre);
-        ride_or_run_pause_ll = (LinearLayout) findViewById(R.id.ride_or_run_pause_ll);
-        ride_or_run_stop_ll = (LinearLayout) findViewById(R.id.ride_or_run_stop_ll);
-        ride_or_run_pause_tv = (TextView) findViewById(R.id.ride_or_run_pause_tv);
+        kilometre = findViewById(R.id.kilometre);
+        ride_or_run_pause_ll = findViewById(R.id.ride_or_run_pause_ll);
+        ride_or_run_stop_ll = findViewById(R.id.ride_or_run_stop_ll);
+        ride_or_run_pause_tv = findViewById(R.id.ride_or_run_pause_tv);
 
         delayHandler = new Handler(this);
     }

@@ -51,13 +51,13 @@ public class RunStrategyActivity extends BaseMVPActivity<IBasePresenter> impleme
     @Override
     protected void initView() {
         url = getIntent().getStringExtra("linkurl");
-        dynamic_detail_toolbar =  (Toolbar) findViewById(R.id.reuse_toolbar);
+        dynamic_detail_toolbar =  findViewById(R.id.reuse_toolbar);
         initToolBar(dynamic_detail_toolbar,true,"");
-        dynamic_detail_title = (TextView) findViewById(R.id.reuse_top_tv);
-        runknowledgeDetailWb = (TextView) findViewById(R.id.runknowledgeDetailWb);
-        run_strategy_knowledge_parent_rv_list = (ParentRecyclerView)findViewById(R.id.run_strategy_knowledge_parent_rv_list);
+        dynamic_detail_title = findViewById(R.id.reuse_top_tv);
+        runknowledgeDetailWb = findViewById(R.id.runknowledgeDetailWb);
+        run_strategy_knowledge_parent_rv_list = findViewById(R.id.run_strategy_knowledge_parent_rv_list);
         run_strategy_knowledge_parent_rv_list.setLayoutManager(new CustomGridLayoutManage(getApplicationContext(),1,GridLayoutManager.HORIZONTAL,false));
-        run_strategy_menu_parent_rv_list = (ParentRecyclerView)findViewById(R.id.run_strategy_menu_parent_rv_list);
+        run_strategy_menu_parent_rv_list = findViewById(R.id.run_strategy_menu_parent_rv_list);
         run_strategy_menu_parent_rv_list.setLayoutManager(new CustomGridLayoutManage(getApplicationContext(),1,GridLayoutManager.HORIZONTAL,false));
 
         mAdapter = new ShopSaleRecyclerAdapter(R.layout.shop_sale_list_item);
@@ -66,7 +66,7 @@ public class RunStrategyActivity extends BaseMVPActivity<IBasePresenter> impleme
         run_strategy_menu_parent_rv_list.setAdapter(adapter);
 
         //视频
-        run_strategy_video_parent_rv_list = (ParentRecyclerView)findViewById(R.id.run_strategy_video_parent_rv_list);
+        run_strategy_video_parent_rv_list = findViewById(R.id.run_strategy_video_parent_rv_list);
         run_strategy_video_parent_rv_list.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         videoRecyclerAdapter = new CourseDetailVideoRecyclerAdapter1(R.layout.course_detail_class_video_list_item);
 

@@ -20,8 +20,8 @@ public class WalletActivity extends BaseMVPActivity<IBasePresenter> {
 
     @Override
     protected void initView() {
-        recharge = (TextView) findViewById(R.id.recharge);
-        cash = (TextView) findViewById(R.id.cash);
+        recharge = findViewById(R.id.recharge);
+        cash = findViewById(R.id.cash);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class WelcomeActivity extends BaseMVPActivity<WelcomePresenterIMP> implem
 
     @Override
     protected void initView() {
-        welcome_banner_iv = (ImageView) findViewById(R.id.welcome_banner_iv);
-        welcome_banner_count_down_tv = (TextView) findViewById(R.id.welcome_banner_count_down_tv);
+        welcome_banner_iv = findViewById(R.id.welcome_banner_iv);
+        welcome_banner_count_down_tv = findViewById(R.id.welcome_banner_count_down_tv);
     }
 
     @Override

@@ -41,12 +41,12 @@ public class AddAddressActivity extends BaseMVPActivity {
     @Override
     protected void initView() {
         addressesBean= (AddressBean.MapBean.AddressesBean) getIntent().getSerializableExtra("edit_address");
-        address= (TextView) findViewById(R.id.address);
-        save_address= (TextView) findViewById(R.id.save_address);
-        username= (EditText) findViewById(R.id.username);
-        phone= (EditText) findViewById(R.id.phone);
-        introduction= (EditText) findViewById(R.id.introduction);
-        switchButton= (XSwitchButton) findViewById(R.id.autoButton);
+        address= findViewById(R.id.address);
+        save_address= findViewById(R.id.save_address);
+        username= findViewById(R.id.username);
+        phone= findViewById(R.id.phone);
+        introduction= findViewById(R.id.introduction);
+        switchButton= findViewById(R.id.autoButton);
         switchButton.setSoftFloorListener(new XSwitchButton.SoftFloorListener() {
             @Override
             public void softFloor() {

@@ -62,21 +62,21 @@ public class AddressAddNewWrapperActivity extends BaseMVPActivity<IAddressInfoPr
     protected void initView() {
         EventBus.getDefault().register(this);
         addressesBean = (AddressBean.MapBean.AddressesBean) getIntent().getSerializableExtra("edit_address");
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar,true,"");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("添加收货地址");
 
-        reuse_right_tv = (TextView) findViewById(R.id.reuse_right_tv);
+        reuse_right_tv = findViewById(R.id.reuse_right_tv);
         reuse_right_tv.setText("保存");
         reuse_right_tv.setVisibility(View.VISIBLE);
 
 
 
-        consigneeNameEv = (EditText) findViewById(R.id.consigneeNameEv);
-        consigneeTelEt = (EditText) findViewById(R.id.consigneeTelEt);
-        address_area_select_tv = (TextView) findViewById(R.id.address_area_select_tv);
-        addressDetailEt = (EditText) findViewById(R.id.addressDetailEt);
+        consigneeNameEv = findViewById(R.id.consigneeNameEv);
+        consigneeTelEt = findViewById(R.id.consigneeTelEt);
+        address_area_select_tv = findViewById(R.id.address_area_select_tv);
+        addressDetailEt = findViewById(R.id.addressDetailEt);
 
         //如果是编辑地址
         if (addressesBean != null) {
@@ -196,7 +196,7 @@ public class AddressAddNewWrapperActivity extends BaseMVPActivity<IAddressInfoPr
         addressDialog = new Dialog(this, R.style.popwindowDialog);
         addressDialog.setContentView(view, new LinearLayout.LayoutParams(
                 DensityUtils.getDisplayMetrics(ContextUtil.getContext()).widthPixels, DensityUtils.getDisplayMetrics(ContextUtil.getContext()).heightPixels / 2));
-        addressSelector = (AddressSelector) view.findViewById(R.id.address);
+        addressSelector = view.findViewById(R.id.address);
         //控制列表数量
         addressSelector.setTabAmount(3);
         addressSelector.setCities(cities1);

@@ -40,16 +40,16 @@ public class AddressBookWrapperActivity extends BaseMVPActivity<IBasePresenter> 
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar,true,"");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("收货地址");
 
-        reuse_right_tv = (TextView) findViewById(R.id.reuse_right_tv);
+        reuse_right_tv = findViewById(R.id.reuse_right_tv);
         reuse_right_tv.setText("+新增地址");
         reuse_right_tv.setVisibility(View.VISIBLE);
 
-        my_address_rv_list = (RecyclerView) findViewById(R.id.my_address_rv_list);
+        my_address_rv_list = findViewById(R.id.my_address_rv_list);
         my_address_rv_list.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
 
        addressRecyclerAdapter = new AddressRecyclerAdapter(R.layout.address_layout_list_item,this);

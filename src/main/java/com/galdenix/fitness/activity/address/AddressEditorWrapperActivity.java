@@ -24,10 +24,10 @@ public class AddressEditorWrapperActivity extends BaseMVPActivity<IBasePresenter
 
     @Override
     protected void initView() {
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         // The toolbar title stays empty because the visible title is set on reuse_top_tv below.
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("编辑收货地址");
     }
 

@@ -62,9 +62,9 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
         finish();
       }
     });
-    title = (TextView) findViewById(R.id.title);
-    pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh);
-    listview = (PullableListView) findViewById(R.id.listview);
+    title = findViewById(R.id.title);
+    pullToRefreshLayout = findViewById(R.id.pull_refresh);
+    listview = findViewById(R.id.listview);
     pullToRefreshLayout.setOnRefreshListener(this);
     // setUp is the switch the callbacks turn off when no further page is expected and back on
     // after a filled page.

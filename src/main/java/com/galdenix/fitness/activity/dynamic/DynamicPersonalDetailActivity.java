@@ -54,22 +54,22 @@ public class DynamicPersonalDetailActivity extends BaseMVPActivity<IBasePresente
   protected void initView() {
     // 0 when the extra is absent.
     id = getIntent().getIntExtra("id", 0);
-    dynamic_detail_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+    dynamic_detail_toolbar = findViewById(R.id.reuse_toolbar);
     initToolBar(dynamic_detail_toolbar, true, "");
-    dynamic_detail_title = (TextView) findViewById(R.id.reuse_top_tv);
-    dynamic_personal_detail_user_follow = (Button) findViewById(R.id.dynamic_personal_detail_user_follow);
+    dynamic_detail_title = findViewById(R.id.reuse_top_tv);
+    dynamic_personal_detail_user_follow = findViewById(R.id.dynamic_personal_detail_user_follow);
 
-    imageView = (ImageView) findViewById(R.id.image);
-    headview = (ImageView) findViewById(R.id.head_view);
+    imageView = findViewById(R.id.image);
+    headview = findViewById(R.id.head_view);
 
-    dynamic_personal_detail_user_name = (TextView) findViewById(R.id.dynamic_personal_detail_user_name);
-    text1 = (TextView) findViewById(R.id.text1);
-    text2 = (TextView) findViewById(R.id.text2);
-    text3 = (TextView) findViewById(R.id.text3);
+    dynamic_personal_detail_user_name = findViewById(R.id.dynamic_personal_detail_user_name);
+    text1 = findViewById(R.id.text1);
+    text2 = findViewById(R.id.text2);
+    text3 = findViewById(R.id.text3);
 
-    textrl1 = (RelativeLayout) findViewById(R.id.textrl1);
-    textrl2 = (RelativeLayout) findViewById(R.id.textrl2);
-    textrl3 = (RelativeLayout) findViewById(R.id.textrl3);
+    textrl1 = findViewById(R.id.textrl1);
+    textrl2 = findViewById(R.id.textrl2);
+    textrl3 = findViewById(R.id.textrl3);
 
 
   }

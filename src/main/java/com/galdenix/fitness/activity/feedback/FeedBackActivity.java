@@ -35,12 +35,12 @@ public class FeedBackActivity extends BaseMVPActivity<IFeedBackPresenter> implem
 
     @Override
     protected void initView() {
-            reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+            reuse_toolbar = findViewById(R.id.reuse_toolbar);
             this.initToolBar(reuse_toolbar, true, "");
-            reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+            reuse_top_tv = findViewById(R.id.reuse_top_tv);
             reuse_top_tv.setText("意见反馈");
-            feed_back_relative_layout_et = (FeedEditTextWithCountRelativeLayout) findViewById(R.id.feed_back_relative_layout_et);
-            feed_back_submit_bt = (Button) findViewById(R.id.feed_back_submit_bt);
+            feed_back_relative_layout_et = findViewById(R.id.feed_back_relative_layout_et);
+            feed_back_submit_bt = findViewById(R.id.feed_back_submit_bt);
 
     }
 

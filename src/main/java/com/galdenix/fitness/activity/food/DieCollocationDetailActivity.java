@@ -56,17 +56,17 @@ public class DieCollocationDetailActivity extends BaseMVPActivity<IHomeFoodPrese
     protected void initView() {
         // A missing "id" extra gives 0, and that 0 is still sent as the detail request id.
         id = getIntent().getIntExtra("id", 0);
-        die_collocation_food_detail_banner = (ImageView) findViewById(R.id.die_collocation_food_detail_banner);
-        fooddetailNameTv = (TextView) findViewById(R.id.fooddetailNameTv);
-        textnum1 = (TextView) findViewById(R.id.text_num1);
-        textnum2 = (TextView) findViewById(R.id.text_num2);
-        textnum3 = (TextView) findViewById(R.id.text_num3);
-        textnum4 = (TextView) findViewById(R.id.text_num4);
+        die_collocation_food_detail_banner = findViewById(R.id.die_collocation_food_detail_banner);
+        fooddetailNameTv = findViewById(R.id.fooddetailNameTv);
+        textnum1 = findViewById(R.id.text_num1);
+        textnum2 = findViewById(R.id.text_num2);
+        textnum3 = findViewById(R.id.text_num3);
+        textnum4 = findViewById(R.id.text_num4);
 
-        text1 = (TextView) findViewById(R.id.text1);
-        text2 = (TextView) findViewById(R.id.text2);
-        text3 = (TextView) findViewById(R.id.text3);
-        text4 = (TextView) findViewById(R.id.text4);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
+        text3 = findViewById(R.id.text3);
+        text4 = findViewById(R.id.text4);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class DieCollocationDetailActivity extends BaseMVPActivity<IHomeFoodPrese
                 finish();
             }
         });
-        die_collocation_detail_food_rv_list = (XGridView) findViewById(R.id.die_collocation_detail_food_rv_list);
+        die_collocation_detail_food_rv_list = findViewById(R.id.die_collocation_detail_food_rv_list);
         // Each cell shows one entry split from the diet detail's comma-separated properties.
         quickAdapter = new QuickAdapter<String>(this,R.layout.die_collocation_child_list_item) {
             @Override
@@ -92,7 +92,7 @@ public class DieCollocationDetailActivity extends BaseMVPActivity<IHomeFoodPrese
         die_collocation_detail_material_food_brief_rv_list.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         materialRecyclerAdapter = new DieCollocationDetailMaterialRecyclerAdapter(R.layout.die_detail_material_list_item);
         die_collocation_detail_material_food_brief_rv_list.setAdapter(materialRecyclerAdapter);
-        diet_collocation_food_step_rich_tv = (TextView) findViewById(R.id.diet_collocation_food_step_rich_tv);
+        diet_collocation_food_step_rich_tv = findViewById(R.id.diet_collocation_food_step_rich_tv);
     }
 
     @Override

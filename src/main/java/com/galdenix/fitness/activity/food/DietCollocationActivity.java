@@ -55,15 +55,15 @@ public class DietCollocationActivity extends BaseMVPActivity<IBasePresenter> imp
         id = getIntent().getIntExtra("id", 0);
         title = getIntent().getStringExtra("title");
 
-        dynamic_detail_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        dynamic_detail_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(dynamic_detail_toolbar, true, "");
-        dynamic_detail_title = (TextView) findViewById(R.id.reuse_top_tv);
+        dynamic_detail_title = findViewById(R.id.reuse_top_tv);
         // String concatenation turns a missing "title" extra into the text "null" before the
         // suffix.
         dynamic_detail_title.setText(title + "搭配推荐");
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        swipeRefreshLayout = findViewById(R.id.swiperefresh);
         swipeRefreshLayout.setOnRefreshListener(this);
-        diet_collocation_rv_list = (RecyclerView) findViewById(R.id.diet_collocation_rv_list);
+        diet_collocation_rv_list = findViewById(R.id.diet_collocation_rv_list);
         diet_collocation_rv_list.setLayoutManager(new CustomLinearLayoutManager(getApplicationContext()));
         mAdapter = new DieCollocationParentRecyclerAdapter(R.layout.die_collocation_list_item, this);
         diet_collocation_rv_list.setAdapter(mAdapter);

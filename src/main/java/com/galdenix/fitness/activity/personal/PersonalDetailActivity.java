@@ -129,38 +129,38 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
 
     @Override
     protected void initView() {
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_left_back_iv = (ImageView) findViewById(R.id.reuse_top_left_back_iv);
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_left_back_iv = findViewById(R.id.reuse_top_left_back_iv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("个人信息");
-        reuse_right_tv = (TextView) findViewById(R.id.reuse_right_tv);
+        reuse_right_tv = findViewById(R.id.reuse_right_tv);
         reuse_right_tv.setText("提交");
         reuse_right_tv.setVisibility(View.VISIBLE);
-        userNameEt = (EditText) findViewById(R.id.userNameEt);
+        userNameEt = findViewById(R.id.userNameEt);
 
-        mUserImgRl = (RelativeLayout) findViewById(R.id.userImgRl);
-        mUserNameRl = (RelativeLayout) findViewById(R.id.userNameRl);
-        mUserSexRl = (RelativeLayout) findViewById(R.id.userSexRl);
-        mUserWeightRl = (RelativeLayout) findViewById(R.id.userWeightRl);
-        mUserHeightRl = (RelativeLayout) findViewById(R.id.userHeightRl);
-        mUserBustRl = (RelativeLayout) findViewById(R.id.userBustRl);
-        mUserWaistRl = (RelativeLayout) findViewById(R.id.userWaistRl);
-        mUserHipLineRl = (RelativeLayout) findViewById(R.id.userHipLineRl);
-        mUserJobRl = (RelativeLayout) findViewById(R.id.userJobRl);
-        mUserBirthRl = (RelativeLayout) findViewById(R.id.userBirthRl);
+        mUserImgRl = findViewById(R.id.userImgRl);
+        mUserNameRl = findViewById(R.id.userNameRl);
+        mUserSexRl = findViewById(R.id.userSexRl);
+        mUserWeightRl = findViewById(R.id.userWeightRl);
+        mUserHeightRl = findViewById(R.id.userHeightRl);
+        mUserBustRl = findViewById(R.id.userBustRl);
+        mUserWaistRl = findViewById(R.id.userWaistRl);
+        mUserHipLineRl = findViewById(R.id.userHipLineRl);
+        mUserJobRl = findViewById(R.id.userJobRl);
+        mUserBirthRl = findViewById(R.id.userBirthRl);
 
-        editUserImgIv = (ImageView) findViewById(R.id.editUserImgIv);
-        mUserSexTv = (TextView) findViewById(R.id.userSexTv);
-        mUserBirthTv = (TextView) findViewById(R.id.userBirthTv);
-        mUserWeightTv = (TextView) findViewById(R.id.userWeightTv);
-        mUserHeightTv = (TextView) findViewById(R.id.UserHeightTv);
+        editUserImgIv = findViewById(R.id.editUserImgIv);
+        mUserSexTv = findViewById(R.id.userSexTv);
+        mUserBirthTv = findViewById(R.id.userBirthTv);
+        mUserWeightTv = findViewById(R.id.userWeightTv);
+        mUserHeightTv = findViewById(R.id.UserHeightTv);
 
-        bodyEv = (EditText) findViewById(R.id.bodyEt);   // 身体特征
-        userJobTv = (EditText) findViewById(R.id.userJobTv);
-        userHipLineEt = (EditText) findViewById(R.id.userHipLineEt);
-        userBustEt= (TextView) findViewById(R.id.userBustEt);
-        userWaistEt= (EditText) findViewById(R.id.userWaistEt);
+        bodyEv = findViewById(R.id.bodyEt);   // 身体特征
+        userJobTv = findViewById(R.id.userJobTv);
+        userHipLineEt = findViewById(R.id.userHipLineEt);
+        userBustEt= findViewById(R.id.userBustEt);
+        userWaistEt= findViewById(R.id.userWaistEt);
 
 
         // 获取系统时间
@@ -404,17 +404,17 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
         dialog = new Dialog(PersonalDetailActivity.this, R.style.popwindowDialog);
         //将布局设置给Dialog
         dialog.setContentView(view, new LinearLayout.LayoutParams(DensityUtils.getDisplayMetrics(ContextUtil.getContext()).widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
-        cancel = (TextView) view.findViewById(R.id.cancelTv);
-        ok = (TextView) view.findViewById(R.id.okTv);
-        heightLl = (LinearLayout) view.findViewById(R.id.heightLl); // ruler_height
-        weightLl = (LinearLayout) view.findViewById(R.id.weightLl);
+        cancel = view.findViewById(R.id.cancelTv);
+        ok = view.findViewById(R.id.okTv);
+        heightLl = view.findViewById(R.id.heightLl); // ruler_height
+        weightLl = view.findViewById(R.id.weightLl);
 
         // 如果是身高
         if(type.equals("1")) {
             heightLl.setVisibility(View.VISIBLE);
             weightLl.setVisibility(View.GONE);
-            ruler_height = (RulerView) view.findViewById(R.id.ruler_height);
-            tv_register_info_height_value = (TextView) view.findViewById(R.id.tv_register_info_height_value);
+            ruler_height = view.findViewById(R.id.ruler_height);
+            tv_register_info_height_value = view.findViewById(R.id.tv_register_info_height_value);
             ruler_height.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
                 @Override
                 public void onValueChange(float value) {
@@ -425,8 +425,8 @@ public class PersonalDetailActivity extends BaseMVPActivity<ISavePersonalInfoIMP
         }else{// 否则是体重
             heightLl.setVisibility(View.GONE);
             weightLl.setVisibility(View.VISIBLE);
-            ruler_weight = (RulerView) view.findViewById(R.id.ruler_weight);
-            tv_register_info_weight_value = (TextView) view.findViewById(R.id.tv_register_info_weight_value);
+            ruler_weight = view.findViewById(R.id.ruler_weight);
+            tv_register_info_weight_value = view.findViewById(R.id.tv_register_info_weight_value);
             ruler_weight.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
                 @Override
                 public void onValueChange(float value) {

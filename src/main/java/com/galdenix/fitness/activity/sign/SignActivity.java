@@ -66,19 +66,19 @@ public class SignActivity extends BaseMVPActivity<IBasePresenter> implements IBa
 
     @Override
     protected void initView() {
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar, true, "");
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
         reuse_top_tv.setText("签到日历");
-        reuse_right_tv = (TextView) findViewById(R.id.reuse_right_tv);
+        reuse_right_tv = findViewById(R.id.reuse_right_tv);
         reuse_right_tv.setText("签到规则");
         reuse_right_tv.setVisibility(View.VISIBLE);
-        calendar_current_tv = (TextView) findViewById(R.id.calendar_current_tv);
-        calendar_view = (MonthPager) findViewById(R.id.calendar_view);
-        sign_btn = (Button) findViewById(R.id.sign_btn);
+        calendar_current_tv = findViewById(R.id.calendar_current_tv);
+        calendar_view = findViewById(R.id.calendar_view);
+        sign_btn = findViewById(R.id.sign_btn);
         customDayView = new CustomDayView(getApplicationContext(), R.layout.custom_calendar_view);
-        sign_banner_iv_flag = (ImageView) findViewById(R.id.sign_banner_iv_flag);
-        sign_integrals_rv_list = (ParentRecyclerView) findViewById(R.id.sign_integrals_rv_list);
+        sign_banner_iv_flag = findViewById(R.id.sign_banner_iv_flag);
+        sign_integrals_rv_list = findViewById(R.id.sign_integrals_rv_list);
 
         // Two-column vertical grid. Nested scrolling is off so the list does not scroll on its own
         // inside its scrolling parent.

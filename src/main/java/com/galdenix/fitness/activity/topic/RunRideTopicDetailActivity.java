@@ -70,25 +70,25 @@ public class RunRideTopicDetailActivity extends BaseMVPActivity<ITopicPresenter>
         if ("home".equals(flag)) {
             linkurl = getIntent().getStringExtra("linkurl");//从home跳转本页面的linkurl链接
         }
-        reuse_toolbar = (Toolbar) findViewById(R.id.reuse_toolbar);
+        reuse_toolbar = findViewById(R.id.reuse_toolbar);
         initToolBar(reuse_toolbar, true, "");
         // A fully transparent toolbar lets the cover image show through behind it.
         reuse_toolbar.setBackgroundColor(Color.parseColor("#00000000"));//标题栏背景透明
-        reuse_top_tv = (TextView) findViewById(R.id.reuse_top_tv);
-        topic_detail_publish_btn = (Button) findViewById(R.id.topic_detail_publish_btn);
-        reuse_right_tv = (TextView) findViewById(R.id.reuse_right_tv);
+        reuse_top_tv = findViewById(R.id.reuse_top_tv);
+        topic_detail_publish_btn = findViewById(R.id.topic_detail_publish_btn);
+        reuse_right_tv = findViewById(R.id.reuse_right_tv);
         reuse_right_tv.setVisibility(View.VISIBLE);
         Drawable drawable = getApplicationContext().getResources().getDrawable(R.mipmap.icon_step_share);
         //这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         reuse_right_tv.setCompoundDrawables(null, drawable, null, null);
 
-        topic_detail_cover_iv = (ImageView) findViewById(R.id.topic_detail_cover_iv);
-        topic_detail_rg = (RadioGroup) findViewById(R.id.topic_detail_rg);
-        topic_detail_new_rb = (RadioButton) findViewById(R.id.topic_detail_new_rb);
-        topic_detail_hot_rb = (RadioButton) findViewById(R.id.topic_detail_hot_rb);
+        topic_detail_cover_iv = findViewById(R.id.topic_detail_cover_iv);
+        topic_detail_rg = findViewById(R.id.topic_detail_rg);
+        topic_detail_new_rb = findViewById(R.id.topic_detail_new_rb);
+        topic_detail_hot_rb = findViewById(R.id.topic_detail_hot_rb);
         topic_detail_new_rb.setChecked(true);
-        topic_detail_parent_rv_list = (ParentRecyclerView) findViewById(R.id.topic_detail_parent_rv_list);
+        topic_detail_parent_rv_list = findViewById(R.id.topic_detail_parent_rv_list);
         topic_detail_parent_rv_list.setLayoutManager(new CustomGridLayoutManage(getApplicationContext(), 2));
         mAdapter = new DynamicHotAndCityRecyclerAdapter(R.layout.dynamic_hot_city_list_item);
         topic_detail_parent_rv_list.setAdapter(mAdapter);
