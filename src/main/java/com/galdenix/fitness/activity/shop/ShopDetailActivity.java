@@ -108,7 +108,7 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
             @Override
             protected void convert(BaseAdapterHelper helper, ShopDetailBean.MapBean.SimilarListBean item) {
                 helper.getView(R.id.text).setVisibility(View.INVISIBLE);
-                final ImageView imageView = (ImageView) helper.getView(R.id.image);
+                final ImageView imageView = helper.getView(R.id.image);
                 Glide.with(context).load(Arrays.asList(item.getPhotoUrls().split(",")).get(0))
                         .placeholder(R.mipmap.default_big_bg).centerCrop().into(imageView);
 
@@ -220,11 +220,11 @@ public class ShopDetailActivity extends BaseMVPActivity<IBasePresenter> implemen
             @Override
             protected void convert(BaseAdapterHelper helper, final ShopDetailBean.MapBean.PropertySetBean item) {
                 helper.setText(R.id.title,item.getPropertyName()+":");
-                final XGridView gridView=(XGridView) helper.getView(R.id.gridview);
+                final XGridView gridView= helper.getView(R.id.gridview);
                 final QuickAdapter<String> childAdapter=new QuickAdapter<String>(context, R.layout.item_shop_mciplist) {
                     @Override
                     protected void convert(BaseAdapterHelper helper, String item_child) {
-                        TextView property=(TextView) helper.getView(R.id.property);
+                        TextView property= helper.getView(R.id.property);
                         helper.setText(R.id.property,item_child);
                         if (item.getPosition() == helper.getPosition()) {
                             property.setEnabled(true);
