@@ -52,7 +52,7 @@ public class MyClassActivity extends BaseMVPActivity implements PullToRefreshLay
         quickAdapter = new QuickAdapter<MyClassBean.MapBean.PageInfoBean.ListBean>(this, R.layout.item_class) {
             @Override
             protected void convert(BaseAdapterHelper helper, MyClassBean.MapBean.PageInfoBean.ListBean item) {
-                ImageView photo = (ImageView) helper.getView(R.id.photo);
+                ImageView photo = helper.getView(R.id.photo);
                 Glide.with(context).load(item.getPhotoUrl()).centerCrop().placeholder(R.mipmap.default_big_bg).into(photo);
                 helper.setText(R.id.title, item.getName());
                 helper.setText(R.id.price, "￥" + item.getTotalPrice() + "RMB");

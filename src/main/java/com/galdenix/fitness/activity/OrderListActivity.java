@@ -180,7 +180,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                             helper.setText(R.id.count, "x" + item.getPurchaseAmount());
 
                             List<ShopDetailMcipChildBean> mcipList = GsonUtil.jsonToList(item.getMcipValue(), ShopDetailMcipChildBean.class);
-                            XGridView child_gridview = (XGridView) helper.getView(R.id.child_gridview);
+                            XGridView child_gridview = helper.getView(R.id.child_gridview);
                             QuickAdapter<ShopDetailMcipChildBean> grid_adapter = new QuickAdapter<ShopDetailMcipChildBean>(context, R.layout.item_order_property) {
                                 @Override
                                 protected void convert(BaseAdapterHelper helper, ShopDetailMcipChildBean item) {
@@ -280,7 +280,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                             helper.setText(R.id.count, "x" + item.getPurchaseAmount());
 
                             List<ShopDetailMcipChildBean> mcipList = GsonUtil.jsonToList(item.getMcipValue(), ShopDetailMcipChildBean.class);
-                            XGridView child_gridview = (XGridView) helper.getView(R.id.child_gridview);
+                            XGridView child_gridview = helper.getView(R.id.child_gridview);
                             QuickAdapter<ShopDetailMcipChildBean> grid_adapter = new QuickAdapter<ShopDetailMcipChildBean>(context, R.layout.item_order_property) {
                                 @Override
                                 protected void convert(BaseAdapterHelper helper, ShopDetailMcipChildBean item) {
@@ -352,7 +352,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                             helper.setText(R.id.count, "x" + item.getPurchaseAmount());
 
                             List<ShopDetailMcipChildBean> mcipList = GsonUtil.jsonToList(item.getMcipValue(), ShopDetailMcipChildBean.class);
-                            XGridView child_gridview = (XGridView) helper.getView(R.id.child_gridview);
+                            XGridView child_gridview = helper.getView(R.id.child_gridview);
                             QuickAdapter<ShopDetailMcipChildBean> grid_adapter = new QuickAdapter<ShopDetailMcipChildBean>(context, R.layout.item_order_property) {
                                 @Override
                                 protected void convert(BaseAdapterHelper helper, ShopDetailMcipChildBean item) {
@@ -408,7 +408,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                             helper.setText(R.id.count, "x" + item.getPurchaseAmount());
 
                             List<ShopDetailMcipChildBean> mcipList = GsonUtil.jsonToList(item.getMcipValue(), ShopDetailMcipChildBean.class);
-                            XGridView child_gridview = (XGridView) helper.getView(R.id.child_gridview);
+                            XGridView child_gridview = helper.getView(R.id.child_gridview);
                             QuickAdapter<ShopDetailMcipChildBean> grid_adapter = new QuickAdapter<ShopDetailMcipChildBean>(context, R.layout.item_order_property) {
                                 @Override
                                 protected void convert(BaseAdapterHelper helper, ShopDetailMcipChildBean item) {
@@ -445,7 +445,7 @@ public class OrderListActivity extends BaseMVPActivity implements PullToRefreshL
                 helper.setText(R.id.count, "x" + item.getPurchaseAmount());
 
                 List<ShopDetailMcipChildBean> mcipList = GsonUtil.jsonToList(item.getMcipValue(), ShopDetailMcipChildBean.class);
-                XGridView child_gridview = (XGridView) helper.getView(R.id.child_gridview);
+                XGridView child_gridview = helper.getView(R.id.child_gridview);
                 QuickAdapter<ShopDetailMcipChildBean> grid_adapter = new QuickAdapter<ShopDetailMcipChildBean>(context, R.layout.item_order_property) {
                     @Override
                     protected void convert(BaseAdapterHelper helper, ShopDetailMcipChildBean item) {

@@ -86,14 +86,14 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
         protected void convert(BaseAdapterHelper helper, FansBean.MapBean.CustomerListBean item) {
           helper.setText(R.id.fan_or_follow_user_name, item.getNickName());
 
-          CircleImageView imageView = (CircleImageView) helper.getView(R.id.fan_or_follow_user_head_iv);
+          CircleImageView imageView = helper.getView(R.id.fan_or_follow_user_head_iv);
           Glide.with(context)
               .load(item.getPhotoUrl())
               .placeholder(R.mipmap.default_big_bg)
               .centerCrop()
               .into(imageView);
 
-          final TextView button = (TextView) helper.getView(R.id.fan_or_follow_btn);
+          final TextView button = helper.getView(R.id.fan_or_follow_btn);
 
           // Rows are reused, so the button text is set from the item on every bind rather than
           // only when the row is first created.
@@ -161,14 +161,14 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
         protected void convert(BaseAdapterHelper helper, FansBean.MapBean.CustomerListBean item) {
           helper.setText(R.id.fan_or_follow_user_name, item.getNickName());
 
-          CircleImageView imageView = (CircleImageView) helper.getView(R.id.fan_or_follow_user_head_iv);
+          CircleImageView imageView = helper.getView(R.id.fan_or_follow_user_head_iv);
           Glide.with(context)
               .load(item.getPhotoUrl())
               .placeholder(R.mipmap.default_big_bg)
               .centerCrop()
               .into(imageView);
 
-          final TextView button = (TextView) helper.getView(R.id.fan_or_follow_btn);
+          final TextView button = helper.getView(R.id.fan_or_follow_btn);
 
           if (item.isFollowed()) {
             helper.setText(R.id.fan_or_follow_btn, "已关注");
@@ -232,13 +232,13 @@ public class DynamicListActivity extends BaseMVPActivity<IBasePresenter> impleme
           helper.setText(R.id.followed_user_location, item.getPublishCity());
           helper.setText(R.id.followed_user_collect_tv, "" + item.getPraiseNo());
 
-          CircleImageView imageView = (CircleImageView) helper.getView(R.id.dynamic_followed_user_head_iv);
+          CircleImageView imageView = helper.getView(R.id.dynamic_followed_user_head_iv);
           Glide.with(context)
               .load(item.getPublisherPhotoUrl())
               .centerCrop()
               .into(imageView);
 
-          ImageView view = (ImageView) helper.getView(R.id.follow_brief_iv_content);
+          ImageView view = helper.getView(R.id.follow_brief_iv_content);
           Glide.with(context)
               .load(item.getPhotoUrl())
               .into(view);
