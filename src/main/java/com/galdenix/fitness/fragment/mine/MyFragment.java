@@ -117,12 +117,12 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
 
     @Override
     protected void onFirstUserVisible() {
-        if (Integer.parseInt(SharedPreferencesHelp.get("userId", (-1)).toString()) == -1) {
+        if (Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()) == -1) {
             userNameTv.setText("您还没有登录");
         } else {
             OkGo.<String>post("https://www.fitness-app.example/appCustomer/findCustomerInfo")
                     .tag(this)
-                    .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", (-1)).toString()))
+                    .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -184,7 +184,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
         if ("requestData".equals(type)) {
             OkGo.<String>post("https://www.fitness-app.example/appCustomer/findCustomerInfo")
                     .tag(this)
-                    .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", (-1)).toString()))
+                    .params("customerId", Integer.parseInt(SharedPreferencesHelp.get("userId", -1).toString()))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -202,7 +202,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.my_user_img_iv:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -212,7 +212,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 break;
             //全部订单
             case R.id.myAllOrderRl:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -222,7 +222,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 }
                 break;
             case R.id.obligation_tv:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -232,7 +232,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 }
                 break;
             case R.id.myPendDeliveryTv:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -242,7 +242,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 }
                 break;
             case R.id.myPendReceiptTv:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -252,7 +252,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 }
                 break;
             case R.id.myPendEvaluateTv:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -262,7 +262,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 }
                 break;
             case R.id.myServiceTv:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -273,7 +273,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 break;
             //我的发布
             case R.id.myPublishTv:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -282,7 +282,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 }
                 break;
             case R.id.my_follow_tv_flag:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -292,7 +292,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 }
                 break;
             case R.id.my_fans_tv_flag:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -303,7 +303,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 break;
             //我的课程
             case R.id.myClassRl:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -312,7 +312,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 }
                 break;
             case R.id.ProblemRl:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -324,7 +324,7 @@ public class MyFragment extends BaseMVPFragment<IMineFragmentPresenter> implemen
                 Call("010-55550123");
                 break;
             case R.id.setRl:
-                if ((int) SharedPreferencesHelp.get("userId", (-1)) == -1) {
+                if ((int) SharedPreferencesHelp.get("userId", -1) == -1) {
                     Intent intent = new Intent(getHoldingActivity(), LoginActivity.class);
                     startActivity(intent);
                 } else {
